@@ -58,16 +58,16 @@ public class FlyingCheepCheep extends WorldObject {
 		// in 5 comes from behind.
 		switch (random.nextInt(5)) {
 		case 0: case 1: case 2:
-			if (playingMode.mario_2.facingLeft) {
-				fx = x = playingMode.mario_2.x - 192;
-				targetX = playingMode.mario_2.x - 288;
+			if (playingMode.mario.facingLeft) {
+				fx = x = playingMode.mario.x - 192;
+				targetX = playingMode.mario.x - 288;
 			} else {
-				fx = x = playingMode.mario_2.x + 224;
-				targetX = playingMode.mario_2.x + 320;
+				fx = x = playingMode.mario.x + 224;
+				targetX = playingMode.mario.x + 320;
 			}
 			break;	
 		case 3:
-			if (playingMode.mario_2.facingLeft) {
+			if (playingMode.mario.facingLeft) {
 				fx = x = playingMode.cameraX + 480;
 				targetX = playingMode.cameraX;
 			} else {
@@ -76,18 +76,18 @@ public class FlyingCheepCheep extends WorldObject {
 			}
 			break;
 		case 4:
-			if (playingMode.mario_2.facingLeft) {
-				fx = x = playingMode.mario_2.x + 128 + random.nextInt(128);
+			if (playingMode.mario.facingLeft) {
+				fx = x = playingMode.mario.x + 128 + random.nextInt(128);
 			} else {
-				fx = x = playingMode.mario_2.x - 96 - random.nextInt(128);
+				fx = x = playingMode.mario.x - 96 - random.nextInt(128);
 			}
 			
-			targetX = playingMode.mario_2.x;
+			targetX = playingMode.mario.x;
 			break;
 		}
 
 		// velocity should make CheepCheep land in desired x position
-		int playerRow = (playingMode.mario_2.y + 16) >> 5;
+		int playerRow = (playingMode.mario.y + 16) >> 5;
 		// Clamping keeps the index inside the tables when the player is below row 31.
 		if (playerRow >= STEPS.length) {
 			playerRow = STEPS.length - 1;
@@ -121,7 +121,7 @@ public class FlyingCheepCheep extends WorldObject {
 	public void crush() {
 		remove = true;
 		// The dead fish is knocked away from Mario.
-		playingMode.others.add(new UpsideDownDeadCheepCheep(x, y, playingMode.mario_2.x < x ? 4 : -4, Palette.RED_CHEEP_CHEEP));
+		playingMode.others.add(new UpsideDownDeadCheepCheep(x, y, playingMode.mario.x < x ? 4 : -4, Palette.RED_CHEEP_CHEEP));
 		playingMode.addStompPoints(this);
 		playingMode.flyingCheepCheepDied();
 	}
@@ -174,7 +174,7 @@ public class FlyingCheepCheep extends WorldObject {
 	@Override
 	public boolean hurtsMario() {
 		// returned value indicates if CheepCheep hit mario
-		return !remove && playingMode.mario_2.intersects(this, true);
+		return !remove && playingMode.mario.intersects(this, true);
 	}
 
 	@Override

@@ -95,7 +95,7 @@ public class Goomba extends WorldObject {
 
 	@Override
 	public boolean hurtsMario() {
-		return !remove && intersects(playingMode.mario_2, true);
+		return !remove && intersects(playingMode.mario, true);
 	}
 
 	

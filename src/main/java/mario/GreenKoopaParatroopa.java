@@ -41,7 +41,7 @@ public class GreenKoopaParatroopa extends WorldObject {
 		}
 		
 		//bounce when landing, unless mario is standing on it
-		if (!playingMode.mario_2.supportedBy(this) && applyGravity(true)) {
+		if (!playingMode.mario.supportedBy(this) && applyGravity(true)) {
 			vy = -4.4f;
 		}
 	}
@@ -58,7 +58,7 @@ public class GreenKoopaParatroopa extends WorldObject {
 		}
 		
 		//if standing on mario
-		if (type == 1 && playingMode.mario_2.intersects(bx1, by1, bx2, by2, false)) {
+		if (type == 1 && playingMode.mario.intersects(bx1, by1, bx2, by2, false)) {
 			return true;
 		}
 		
@@ -104,7 +104,7 @@ public class GreenKoopaParatroopa extends WorldObject {
 
 	@Override
 	public boolean hurtsMario() {
-		return !remove && intersects(playingMode.mario_2, true);
+		return !remove && intersects(playingMode.mario, true);
 	}
 	
 	@Override

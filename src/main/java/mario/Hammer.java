@@ -56,8 +56,8 @@ public class Hammer extends WorldObject {
 		x = (int) fx;
 		
 		//kill mario when contacted
-		if(playingMode.mario_2.contains(x + 16, y + 16)) {
-			playingMode.mario_2.die();
+		if(playingMode.mario.contains(x + 16, y + 16)) {
+			playingMode.mario.die();
 		}
 	}
 

@@ -97,7 +97,7 @@ public class HammerBrother extends WorldObject {
 			} else {
 				// throw a hammer towards mario
 				throwDelay = 45 + random.nextInt(60);
-				playingMode.items.add(new Hammer(x, y, playingMode.mario_2.x < x ? -2 : 2, -6));
+				playingMode.items.add(new Hammer(x, y, playingMode.mario.x < x ? -2 : 2, -6));
 			}
 
 			// delay before jumping again
@@ -133,7 +133,7 @@ public class HammerBrother extends WorldObject {
 	@Override
 	public boolean moveY(float vy) {
 		//won't move as long as mario is supported
-		if(playingMode.mario_2.supportedBy(this)) {
+		if(playingMode.mario.supportedBy(this)) {
 			return false;
 		}
 		
@@ -145,7 +145,7 @@ public class HammerBrother extends WorldObject {
 			//jumping up	
 			y--;
 			while (y >= y2) {
-				if (playingMode.mario_2.supportedBy(this)) {
+				if (playingMode.mario.supportedBy(this)) {
 					return false;
 				}
 				y--;
@@ -199,13 +199,13 @@ public class HammerBrother extends WorldObject {
 	public void crush() {
 		remove = true;
 		playingMode.addStompPoints(this);
-		playingMode.others.add(new UpsideDownDeadHammerBrother(this.x, this.y, playingMode.mario_2.x < x ? 4 : -4));
+		playingMode.others.add(new UpsideDownDeadHammerBrother(this.x, this.y, playingMode.mario.x < x ? 4 : -4));
 	}
 
 	@Override
 	public boolean hurtsMario() {
 		// returned value indicates if HammerBrother hit mario
-		return !remove && intersects(playingMode.mario_2, true);
+		return !remove && intersects(playingMode.mario, true);
 	}
 
 	@Override

@@ -74,7 +74,7 @@ public class HoveringKoopaParatroopa extends WorldObject {
 		}
 		
 		//if standing on mario
-		if (type == 1 && playingMode.mario_2.intersects(bx1, by1, bx2, by2, false)) {
+		if (type == 1 && playingMode.mario.intersects(bx1, by1, bx2, by2, false)) {
 			return true;
 		}
 		
@@ -119,7 +119,7 @@ public class HoveringKoopaParatroopa extends WorldObject {
 
 	@Override
 	public boolean hurtsMario() {
-		return !remove && intersects(playingMode.mario_2, true);
+		return !remove && intersects(playingMode.mario, true);
 	}
 	
 	@Override

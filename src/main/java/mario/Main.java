@@ -829,8 +829,8 @@ public class Main extends Applet {
     // The player loses one life here. The time-up screen shows only when the timer ran out;
     // otherwise play goes straight to the same follow-up.
     lives = playingMode.lives - 1;
-    playingMode.mario_2.hasFlower = false;
-    playingMode.mario_2.big = false;
+    playingMode.mario.hasFlower = false;
+    playingMode.mario.big = false;
     if (playingMode.timer <= 0) setGameMode(new TimeUpMode());
     else {
       finishedTimeUpMode();
@@ -841,8 +841,8 @@ public class Main extends Applet {
     score = 0;
     coins = 0;
     lives = 0;
-    playingMode.mario_2.hasFlower = false;
-    playingMode.mario_2.big = false;
+    playingMode.mario.hasFlower = false;
+    playingMode.mario.big = false;
     world = 1;
     subworld = 1;
     passedHalfwayPoint = false;

@@ -124,9 +124,9 @@ public class Maze extends WorldObject {
         // One page is 512 pixels (pages << 9), so four pages are 2048 pixels.
         int dx = pages << 9;
 
-        playingMode.mario_2.x -= dx;
+        playingMode.mario.x -= dx;
         // fx is synced so the float position does not carry the old x back on the next update.
-        playingMode.mario_2.fx = playingMode.mario_2.x;
+        playingMode.mario.fx = playingMode.mario.x;
         playingMode.cameraX -= dx;
         // The enemy map cursor counts 16 tile columns per page, so four pages move it back 64
         // columns.

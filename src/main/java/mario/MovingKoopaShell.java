@@ -124,8 +124,8 @@ public class MovingKoopaShell extends WorldObject {
     public boolean hurtsMario() {
         // Only the front of the shell hurts: Mario behind it, relative to its direction of travel,
         // is never hurt.
-        return !remove && ((vx < 0 && playingMode.mario_2.x <= x) || (vx > 0 && playingMode.mario_2.x >= x))
-                && intersects(playingMode.mario_2, true);
+        return !remove && ((vx < 0 && playingMode.mario.x <= x) || (vx > 0 && playingMode.mario.x >= x))
+                && intersects(playingMode.mario, true);
     }
 
     @Override

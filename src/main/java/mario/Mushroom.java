@@ -61,7 +61,7 @@ public class Mushroom extends WorldObject {
             if (x < playingMode.cameraX - 256 || x > playingMode.cameraX + 576 || y > 480)
                 remove = true;
 
-            else if (playingMode.mario_2.intersects(this))
+            else if (playingMode.mario.intersects(this))
                 consume();
         }
     }
@@ -70,7 +70,7 @@ public class Mushroom extends WorldObject {
         remove = true;
         if (big) {
             playingMode.addPoints(this, 1000);
-            playingMode.mario_2.collectMushroom();
+            playingMode.mario.collectMushroom();
         } else
             playingMode.addExtraLife(this);
     }

@@ -54,7 +54,7 @@ public class PiranhaPlant extends WorldObject {
             case STATE_BELOW:
                 // The count only advances while Mario is more than 64 pixels away horizontally;
                 // closer than that, the plant stays below.
-                if (Math.abs(playingMode.mario_2.x - x) > 64) {
+                if (Math.abs(playingMode.mario.x - x) > 64) {
                     if (count < PAUSE_TIME)
                         count++;
                     else {
@@ -138,7 +138,7 @@ public class PiranhaPlant extends WorldObject {
                 break;
         }
 
-        return !remove && intersects(playingMode.mario_2, true);
+        return !remove && intersects(playingMode.mario, true);
     }
 
     @Override

@@ -69,7 +69,7 @@ public class Podoboo extends WorldObject {
                 // Aims at Mario's row minus 0 to 3, but no higher than row 5; index is the number
                 // of rows to climb from row 15. Example: y 320 gives row 10, minus 2 is 8, so
                 // index 7.
-                int height = playingMode.mario_2.y;
+                int height = playingMode.mario.y;
                 if (height < 0)
                     height = 0;
                 height = (height >> 5) - random.nextInt(4);
@@ -97,7 +97,7 @@ public class Podoboo extends WorldObject {
 
     @Override
     public boolean hurtsMario() {
-        return !remove && intersects(playingMode.mario_2, true);
+        return !remove && intersects(playingMode.mario, true);
     }
 
     @Override

@@ -49,7 +49,7 @@ public class QuestionmarkPlatform extends AbstractPlatform {
             remove = true;
             switch (playingMode.valuesMap[mapY][mapX]) {
                 case 2: // Flower, or a big mushroom for small Mario
-                    if (playingMode.mario_2.big)
+                    if (playingMode.mario.big)
                         playingMode.items.add(new Flower(mapX, mapY));
                     else
                         playingMode.items.add(new Mushroom(mapX, mapY, true));

@@ -100,7 +100,7 @@ public class RedKoopaParatroopa extends WorldObject {
     @Override
     public boolean hurtsMario() {
         // A Paratroopa already flagged for removal can no longer hurt Mario in the same frame.
-        return !remove && intersects(playingMode.mario_2, true);
+        return !remove && intersects(playingMode.mario, true);
     }
 
     /**

@@ -57,7 +57,7 @@ public class Spiny extends WorldObject {
         if (vx == 0 && supported) {
             // The direction is chosen once, on the first landing. After that it only changes when
             // the Spiny is blocked.
-            if (x < playingMode.mario_2.x) {
+            if (x < playingMode.mario.x) {
                 vx = 1;
             } else {
                 vx = -1;
@@ -113,7 +113,7 @@ public class Spiny extends WorldObject {
 
     @Override
     public boolean hurtsMario() {
-        return !remove && intersects(playingMode.mario_2, true);
+        return !remove && intersects(playingMode.mario, true);
     }
 
     private void die() {

@@ -58,7 +58,7 @@ public class SpitFire extends WorldObject {
 
     @Override
     public boolean hurtsMario() {
-        return !remove && intersects(playingMode.mario_2, true);
+        return !remove && intersects(playingMode.mario, true);
     }
 
     /**

@@ -65,7 +65,7 @@ public class Starman extends WorldObject {
 				remove = true;
 			}
 			// Touches Mario?
-			if (playingMode.mario_2.intersects(this)) {
+			if (playingMode.mario.intersects(this)) {
 				consume();
 			}
 		}
@@ -77,7 +77,7 @@ public class Starman extends WorldObject {
 	private void consume() {
 		remove = true;
 		playingMode.addPoints(this, 1000);
-		playingMode.mario_2.collectStar();
+		playingMode.mario.collectStar();
 	}
 
 	/**

@@ -41,8 +41,8 @@ public class Vine extends WorldObject {
 			my2 = bottomY-y;
 		}
 		
-		if (playingMode.mario_2.intersects(this,true)) playingMode.mario_2.onVine = true;
-		Mario mario = playingMode.mario_2;
+		if (playingMode.mario.intersects(this,true)) playingMode.mario.onVine = true;
+		Mario mario = playingMode.mario;
 		// Only a fully grown entry vine moves Mario.
 		if (y > 256+32||!entryVine) return;
 		if (!mario.vining) return;

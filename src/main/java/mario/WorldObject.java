@@ -481,7 +481,7 @@ public abstract class WorldObject implements IObject
 	public boolean moveY(final float dy)
 	{
 		// The object refuses to move while mario stands on it, so it never pushes through him.
-		final Mario m=playingMode.mario_2;
+		final Mario m=playingMode.mario;
 		
 		// Check if mario is on top of this object
 		if (m.supportedBy(this))

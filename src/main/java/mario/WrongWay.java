@@ -35,7 +35,7 @@ public class WrongWay extends WorldObject
 	public void update()
 	{
 	    // Tested before the off-screen check, so a touch in the same frame still counts.
-	    if (playingMode.mario_2.intersects(this)) {
+	    if (playingMode.mario.intersects(this)) {
             maze.wentWrongWay();
         }
 	    
