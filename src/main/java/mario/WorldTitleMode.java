@@ -76,18 +76,9 @@ public class WorldTitleMode implements IMode
 		g.setColor(Color.BLACK);
 		g.fillRect(0, 0, 512, 480);
 		
+		drawStatusBar();
+		
 		g.setColor(Color.WHITE);
-		Text.drawString(48, 32, name);
-		Text.drawNumber(48, 48, score, 6);
-		Text.drawChar(192, 48, '~');
-		Text.drawNumber(208, 48, coins, 2);
-		Text.drawString(288, 32, "WORLD");
-		Text.drawNumber(304, 48, world, 1);
-		Text.drawChar(320, 48, '-');
-		Text.drawNumber(336, 48, subworld, 1);
-		
-		Text.drawString(400, 32, "TIME");
-		
 		Text.drawString(176, 160, "WORLD");
 		Text.drawNumber(272, 160, world, 1);
 		Text.drawChar(288, 160, '-');
@@ -95,9 +86,6 @@ public class WorldTitleMode implements IMode
 		
 		Text.drawChar(240, 224, '~');
 		Text.drawNumberHiddenLeading(272, 224, lives, 2);
-		
-		g.setColor(questionmarkColors[questionmarkColorsIndex]);
-		g.drawOval(180, 48, 8, 14);
 		
 		// Stick figure next to the lives counter
 		g.setColor(color);
@@ -111,5 +99,26 @@ public class WorldTitleMode implements IMode
 		g.drawLine(15, 13, 0, 20);
 		g.drawLine(16, 13, 31, 20);
 		g.translate(-192, -212);
+	}
+	
+	/**
+	 * The labels and numbers along the top of the screen.
+	 */
+	public void drawStatusBar()
+	{
+		g.setColor(Color.WHITE);
+		Text.drawString(48, 32, name);
+		Text.drawNumber(48, 48, score, 6);
+		Text.drawChar(192, 48, '~');
+		Text.drawNumber(208, 48, coins, 2);
+		Text.drawString(288, 32, "WORLD");
+		Text.drawNumber(304, 48, world, 1);
+		Text.drawChar(320, 48, '-');
+		Text.drawNumber(336, 48, subworld, 1);
+		
+		Text.drawString(400, 32, "TIME");
+		
+		g.setColor(questionmarkColors[questionmarkColorsIndex]);
+		g.drawOval(180, 48, 8, 14);
 	}
 }
