@@ -43,6 +43,10 @@ public class Main extends Applet {
 
   public Random random = new Random();
   public InputPlayer inputPlayer;
+  /**
+   * Set only when the game is started with the "record" argument.
+   */
+  public InputRecorder inputRecorder;
   public boolean luigiMode;
   public boolean hardMode;
   public boolean hardMode2;
@@ -1294,6 +1298,7 @@ public class Main extends Applet {
     JFrame frame = new JFrame("Worst Mario Game Ever");
     frame.setDefaultCloseOperation(JFrame.EXIT_ON_CLOSE);
     Main applet = new Main();
+    if (args.length > 0 && args[0].equals("record")) applet.inputRecorder = new InputRecorder();
     // init only schedules the focus poll, which waits until the frame below is visible before
     // starting the loop.
     applet.init();

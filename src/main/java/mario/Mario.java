@@ -76,6 +76,8 @@ public class Mario extends WorldObject {
 		boolean isRight = input.isRight();
 		boolean isRun = input.isRun();
 		boolean isJump = input.isJump();
+		// Only the player's own keys are recorded, not the demo or the transition area's input.
+		if (main.inputRecorder != null && input instanceof KeyboardInput) main.inputRecorder.record(isUp, isDown, isLeft, isRight, isRun, isJump);
 		if (x == playingMode.flagPoleX - 32) {
 			playingMode.hitFlagPole();
 			return;
