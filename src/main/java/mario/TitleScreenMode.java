@@ -87,7 +87,6 @@ public class TitleScreenMode implements IMode {
         break;
       case 3:
         redefineIndex = 0;
-        main.lastKeyPressed = 0;
         break;
     }
   }
