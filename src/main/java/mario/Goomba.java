@@ -5,7 +5,7 @@ public class Goomba extends WorldObject {
 	public Goomba(int x, int y, boolean xy_tile) {
 		bx1 = 6;
 		by1 = 0;
-		bx2 = 17;
+		bx2 = 25;
 		by2 = 31;
 		
 		if (xy_tile) {

@@ -81,8 +81,6 @@ public class GreenKoopaParatroopa extends WorldObject {
 	public void starred(boolean dir) {
 		// identical death by shelled and starred
 		shelled(dir);
-		// shelled already adds 200, so a star kill scores 400 in all.
-		playingMode.addPoints(this, 200);
 	}
 	
 	@Override

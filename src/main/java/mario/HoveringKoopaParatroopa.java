@@ -96,8 +96,6 @@ public class HoveringKoopaParatroopa extends WorldObject {
 	public void starred(boolean dir) {
 		// death identical by shelled and starred
 		shelled(dir);
-		// shelled already adds 200, so a star kill scores 400 in all.
-		playingMode.addPoints(this, 200);
 	}
 
 	@Override

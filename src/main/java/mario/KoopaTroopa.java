@@ -79,7 +79,6 @@ public class KoopaTroopa extends WorldObject {
 	
 	public void starred(boolean marioLeft) {
 		shelled(marioLeft);
-		playingMode.addPoints(this, 200);
 	}
 	
 	public void shelled(boolean marioLeft) {

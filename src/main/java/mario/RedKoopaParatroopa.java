@@ -76,7 +76,6 @@ public class RedKoopaParatroopa extends WorldObject {
     @Override
     public void starred(boolean left) {
         shelled(left);
-        playingMode.addPoints(this, 200);
     }
 
     @Override

@@ -101,7 +101,6 @@ public class Spiny extends WorldObject {
     @Override
     public void starred(boolean left) {
         shelled(left);
-        playingMode.addPoints(this, 200);
     }
 
     @Override

@@ -52,6 +52,21 @@ public class WorldObjectsTest extends GameHarness {
   }
 
   @Test
+  public void goombaHurtsMarioFromItsRightHalfAndAStarKillScoresOnce() throws Exception {
+    playEmpty();
+    level.enemies.add(new Goomba(mario.x - 20, mario.y, false));
+    step();
+    assertTrue(mario.remove);
+    playEmpty();
+    mario.starCount = 900;
+    KoopaTroopa koopa = new KoopaTroopa(mario.x + 20, mario.y, false, KoopaTroopaTypes.GREEN);
+    level.enemies.add(koopa);
+    step();
+    assertTrue(koopa.remove);
+    assertEquals(200, level.score);
+  }
+
+  @Test
   public void atMostTwoFireballsFlyAtOnce() throws Exception {
     playEmpty();
     mario.hasFlower = true;
