@@ -146,6 +146,7 @@ public class HammerBrother extends WorldObject {
 			y--;
 			while (y >= y2) {
 				if (playingMode.mario.supportedBy(this)) {
+					fy = y;
 					return false;
 				}
 				y--;

@@ -281,6 +281,7 @@ public class Main extends Applet {
       line = line.trim();
       if (line.length() > 0) lines.add(line);
     }
+    br.close();
     // Every 15 non-blank lines form one 16-column screen, laid left to right, so the level is 16
     // tiles wide per screen. For example, 45 lines give width 48, and 50 lines also give 48
     // because the 5 extra lines are never read. Each of those lines must hold at least 16

@@ -179,9 +179,9 @@ public class Mario extends WorldObject {
 				}
 			} else if (isDown) translateY(2, true);
 		} else supported = applyGravity(true);
-		// Stomp points reset only when standing on ground, so a chain of stomps on enemies keeps
-		// adding up.
-		if (supported && enemySupport == null) {
+		// Stomp points reset only when standing on ground, so a chain of stomps on enemies and
+		// shells keeps adding up.
+		if (supported && enemySupport == null && shellSupport == null) {
 			playingMode.resetStompPoints();
 			// standing on a downward pipe entrance
 			if (isDown && getPhysicsBlock(x + bx1, y + by2) == 5) {

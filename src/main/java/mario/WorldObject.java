@@ -497,8 +497,10 @@ public abstract class WorldObject implements IObject
 			y--;
 			while (y >= roundy) {
 				// Return false if this object's top directly touches mario
-				if (m.supportedBy(this))
+				if (m.supportedBy(this)) {
+					fy = y;
 					return false;
+				}
 				y--;
 			}
 		}
