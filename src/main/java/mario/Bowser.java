@@ -45,7 +45,7 @@ public class Bowser extends WorldObject {
 	@Override
 	public void update() {
 		// Return immediately once the axe has been hit
-		if (playingMode.axeState != 0) {
+		if (playingMode.axeState != PlayingMode.AXE_STATE_NONE) {
 			return;
 		}
 		// Jump timing advances only on frames where applyGravity reports true.
@@ -107,8 +107,8 @@ public class Bowser extends WorldObject {
 					// The target lies 64 px past Mario, capped at maxX.
 					targetX = Math.min(maxX, playingMode.mario.x + 64);
 				} else {
-					// nextInt needs a positive bound, so this relies on x being left of maxX. Line
-					// 412 likewise relies on x being right of minX.
+					// nextInt needs a positive bound, so this relies on x being left of maxX. The
+					// turn back left likewise relies on x being right of minX.
 					targetX = x + random.nextInt(maxX - x);
 				}
 			}
@@ -133,11 +133,11 @@ public class Bowser extends WorldObject {
 						break;
 					}
 					case 2: {
-						playingMode.others.add(new UpsideDownDeadKoopaShell(x + 16, y + 16, left ? -4.0F : 4.0F, 0));
+						playingMode.others.add(new UpsideDownDeadKoopaShell(x + 16, y + 16, left ? -4.0F : 4.0F, KoopaTroopaTypes.GREEN));
 						break;
 					}
 					case 3: {
-						playingMode.others.add(new UpsideDownDeadKoopaShell(x + 16, y + 16, left ? -4.0F : 4.0F, 2));
+						playingMode.others.add(new UpsideDownDeadKoopaShell(x + 16, y + 16, left ? -4.0F : 4.0F, KoopaTroopaTypes.BUZZY_BEETLE));
 						break;
 					}
 					case 4: {

@@ -58,7 +58,7 @@ public class GreenKoopaParatroopa extends WorldObject {
 		}
 		
 		//if standing on mario
-		if (type == 1 && playingMode.mario.intersects(bx1, by1, bx2, by2, false)) {
+		if (type == DirectionTypes.UP && playingMode.mario.intersects(bx1, by1, bx2, by2, false)) {
 			return true;
 		}
 		
@@ -69,7 +69,7 @@ public class GreenKoopaParatroopa extends WorldObject {
 	public boolean blast(int x2, int y2, boolean dir) {
 		if (withinMargin(x2, y2)) {
 			// death using shell is identical
-			playingMode.others.add(new UpsideDownDeadKoopaTroopa(x, y, dir ? -4 : 4, 0));
+			playingMode.others.add(new UpsideDownDeadKoopaTroopa(x, y, dir ? -4 : 4, KoopaTroopaTypes.GREEN));
 			playingMode.addPoints(this, 200);
 			remove = true;
 			return true;
@@ -86,7 +86,7 @@ public class GreenKoopaParatroopa extends WorldObject {
 	@Override
 	public void shelled(boolean dir) {
 		// add upside down dead koopa
-		playingMode.others.add(new UpsideDownDeadKoopaTroopa(x, y, dir ? -4 : 4, 0));
+		playingMode.others.add(new UpsideDownDeadKoopaTroopa(x, y, dir ? -4 : 4, KoopaTroopaTypes.GREEN));
 		playingMode.addPoints(this, 200);
 		remove = true;
 	}
@@ -96,7 +96,7 @@ public class GreenKoopaParatroopa extends WorldObject {
 		// convert to normal koopa upon crush
 		remove = true;
 		// A stomp swaps it for a walking KoopaTroopa at the same spot.
-		playingMode.enemies.add(new KoopaTroopa(x, y, false, 0));
+		playingMode.enemies.add(new KoopaTroopa(x, y, false, KoopaTroopaTypes.GREEN));
 		playingMode.addStompPoints(this);
 	}
 

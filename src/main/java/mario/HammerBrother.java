@@ -159,7 +159,7 @@ public class HammerBrother extends WorldObject {
 				// left and right columns are tested.
 				int tileY = (y + 64) >> 5;
 				//stop on a solid tile when aligned with the tile grid
-				if ((y & 0x1f) == 0 && (this.isMapSolid(x >> 5, tileY, 0) || this.isMapSolid((x + 31) >> 5, tileY, 0))) {
+				if ((y & 0x1f) == 0 && (this.isMapSolid(x >> 5, tileY, DirectionTypes.NONE) || this.isMapSolid((x + 31) >> 5, tileY, DirectionTypes.NONE))) {
 					return false;
 				}
 				y++;

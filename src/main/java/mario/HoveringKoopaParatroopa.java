@@ -74,7 +74,7 @@ public class HoveringKoopaParatroopa extends WorldObject {
 		}
 		
 		//if standing on mario
-		if (type == 1 && playingMode.mario.intersects(bx1, by1, bx2, by2, false)) {
+		if (type == DirectionTypes.UP && playingMode.mario.intersects(bx1, by1, bx2, by2, false)) {
 			return true;
 		}
 		
@@ -84,7 +84,7 @@ public class HoveringKoopaParatroopa extends WorldObject {
 	@Override
 	public boolean blast(int x2, int y2, boolean dir) {
 		if (withinMargin(x2, y2)) {
-			playingMode.others.add(new UpsideDownDeadKoopaTroopa(x, y, dir ? -4 : 4, 0));
+			playingMode.others.add(new UpsideDownDeadKoopaTroopa(x, y, dir ? -4 : 4, KoopaTroopaTypes.GREEN));
 			playingMode.addPoints(this, 200);
 			remove = true;
 			return true;
@@ -101,7 +101,7 @@ public class HoveringKoopaParatroopa extends WorldObject {
 	@Override
 	public void shelled(boolean dir) {
 		//add upside down koopatroopa
-		playingMode.others.add(new UpsideDownDeadKoopaTroopa(x, y, dir ? -4 : 4, 0));
+		playingMode.others.add(new UpsideDownDeadKoopaTroopa(x, y, dir ? -4 : 4, KoopaTroopaTypes.GREEN));
 		playingMode.addPoints(this, 200);
 		remove = true;
 	}
@@ -111,7 +111,7 @@ public class HoveringKoopaParatroopa extends WorldObject {
 		//convert to normal koopa on death
 		remove = true;
 		// A stomp swaps it for a walking KoopaTroopa at the same spot.
-		playingMode.enemies.add(new KoopaTroopa(x, y, false, 0));
+		playingMode.enemies.add(new KoopaTroopa(x, y, false, KoopaTroopaTypes.GREEN));
 		playingMode.addStompPoints(this);
 	}
 

@@ -55,7 +55,7 @@ public class JumpingBoard extends AbstractPlatform {
 				// Mario is launched only when he is still on the board at the end of the cycle.
 				if (supportsMario) {
 					Mario mario = playingMode.mario;
-					mario.jumpState = 2;
+					mario.jumpState = Mario.JUMP_STATE_JUMP;
 					mario.vy = -9f;
 				}
 			} else if (angle >= JUMP_ANGLE) {

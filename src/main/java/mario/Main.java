@@ -320,236 +320,236 @@ public class Main extends Applet {
         segment.enemiesMap[y][x] = 0;
         switch (chars[y + 1][x + 1]) {
         case '.':
-          segment.displayMap[y][x] = 0;
-          segment.physicsMap[y][x] = 0;
+          segment.displayMap[y][x] = BlockTypes.EMPTY;
+          segment.physicsMap[y][x] = BlockTypes.EMPTY;
           break;
         case '/':
-          segment.displayMap[y][x] = 0;
-          segment.physicsMap[y][x] = 0;
+          segment.displayMap[y][x] = BlockTypes.EMPTY;
+          segment.physicsMap[y][x] = BlockTypes.EMPTY;
           segment.enemiesMap[y][x] = 46;
           break;
         case '\\':
-          segment.displayMap[y][x] = 0;
-          segment.physicsMap[y][x] = 0;
+          segment.displayMap[y][x] = BlockTypes.EMPTY;
+          segment.physicsMap[y][x] = BlockTypes.EMPTY;
           segment.enemiesMap[y][x] = 47;
           break;
         case 'a':
-          segment.displayMap[y][x] = 0;
-          segment.physicsMap[y][x] = 0;
+          segment.displayMap[y][x] = BlockTypes.EMPTY;
+          segment.physicsMap[y][x] = BlockTypes.EMPTY;
           segment.enemiesMap[y][x] = 41;
           break;
         case 'v':
-          segment.displayMap[y][x] = 0;
-          segment.physicsMap[y][x] = 0;
+          segment.displayMap[y][x] = BlockTypes.EMPTY;
+          segment.physicsMap[y][x] = BlockTypes.EMPTY;
           segment.enemiesMap[y][x] = 50;
           break;
         case 'x':
-          segment.displayMap[y][x] = 0;
-          segment.physicsMap[y][x] = 0;
+          segment.displayMap[y][x] = BlockTypes.EMPTY;
+          segment.physicsMap[y][x] = BlockTypes.EMPTY;
           segment.enemiesMap[y][x] = 49;
           break;
         case 'C':
-          segment.displayMap[y][x] = 100;
-          segment.physicsMap[y][x] = 103;
+          segment.displayMap[y][x] = BlockTypes.BRICK;
+          segment.physicsMap[y][x] = BlockTypes.COINS;
           break;
         case 'm':
-          segment.displayMap[y][x] = 0;
-          segment.physicsMap[y][x] = 0;
+          segment.displayMap[y][x] = BlockTypes.EMPTY;
+          segment.physicsMap[y][x] = BlockTypes.EMPTY;
           segment.enemiesMap[y][x] = 43;
           break;
         case 'M':
-          segment.displayMap[y][x] = 0;
-          segment.physicsMap[y][x] = 0;
+          segment.displayMap[y][x] = BlockTypes.EMPTY;
+          segment.physicsMap[y][x] = BlockTypes.EMPTY;
           segment.enemiesMap[y][x] = 42;
           break;
         case 'X':
-          segment.displayMap[y][x] = 101;
-          segment.physicsMap[y][x] = 101;
+          segment.displayMap[y][x] = BlockTypes.SOLID;
+          segment.physicsMap[y][x] = BlockTypes.SOLID;
           break;
         case 'u':
-          segment.displayMap[y][x] = 206;
-          segment.physicsMap[y][x] = 101;
+          segment.displayMap[y][x] = BlockTypes.UP_PIPE;
+          segment.physicsMap[y][x] = BlockTypes.SOLID;
           break;
         case 'U':
-          segment.displayMap[y][x] = 204;
-          segment.physicsMap[y][x] = 101;
+          segment.displayMap[y][x] = BlockTypes.UP_PIPE_CAP;
+          segment.physicsMap[y][x] = BlockTypes.SOLID;
           break;
         case 'Q':
-          segment.displayMap[y][x] = 101;
-          segment.physicsMap[y][x] = 101;
+          segment.displayMap[y][x] = BlockTypes.SOLID;
+          segment.physicsMap[y][x] = BlockTypes.SOLID;
           segment.enemiesMap[y][x] = 48;
           break;
         case 'l':
-          if (chars[y + 1][x] == 'u') segment.displayMap[y][x] = 208;
-          else if (chars[y + 1][x] == 'd') segment.displayMap[y][x] = 209;
-          else segment.displayMap[y][x] = 202;
-          segment.physicsMap[y][x] = 101;
+          if (chars[y + 1][x] == 'u') segment.displayMap[y][x] = BlockTypes.LEFT_UP_PIPE;
+          else if (chars[y + 1][x] == 'd') segment.displayMap[y][x] = BlockTypes.LEFT_DOWN_PIPE;
+          else segment.displayMap[y][x] = BlockTypes.LEFT_PIPE;
+          segment.physicsMap[y][x] = BlockTypes.SOLID;
           break;
         case 'r':
-          if (chars[y + 1][x + 2] == 'u') segment.displayMap[y][x] = 210;
-          else if (chars[y + 1][x + 2] == 'd') segment.displayMap[y][x] = 211;
-          else segment.displayMap[y][x] = 203;
-          segment.physicsMap[y][x] = 101;
+          if (chars[y + 1][x + 2] == 'u') segment.displayMap[y][x] = BlockTypes.RIGHT_UP_PIPE;
+          else if (chars[y + 1][x + 2] == 'd') segment.displayMap[y][x] = BlockTypes.RIGHT_DOWN_PIPE;
+          else segment.displayMap[y][x] = BlockTypes.RIGHT_PIPE;
+          segment.physicsMap[y][x] = BlockTypes.SOLID;
           break;
         case '`':
-          segment.displayMap[y][x] = 0;
-          segment.physicsMap[y][x] = 0;
+          segment.displayMap[y][x] = BlockTypes.EMPTY;
+          segment.physicsMap[y][x] = BlockTypes.EMPTY;
           segment.enemiesMap[y][x] = 24;
           break;
         case 'B':
-          segment.displayMap[y][x] = 100;
-          segment.physicsMap[y][x] = 100;
+          segment.displayMap[y][x] = BlockTypes.BRICK;
+          segment.physicsMap[y][x] = BlockTypes.BRICK;
           break;
         case 'L':
-          segment.displayMap[y][x] = 200;
-          segment.physicsMap[y][x] = 101;
+          segment.displayMap[y][x] = BlockTypes.LEFT_PIPE_CAP;
+          segment.physicsMap[y][x] = BlockTypes.SOLID;
           break;
         case 'R':
-          segment.displayMap[y][x] = 201;
-          segment.physicsMap[y][x] = 101;
+          segment.displayMap[y][x] = BlockTypes.RIGHT_PIPE_CAP;
+          segment.physicsMap[y][x] = BlockTypes.SOLID;
           break;
         case 'J':
-          segment.displayMap[y][x] = 0;
-          segment.physicsMap[y][x] = 0;
+          segment.displayMap[y][x] = BlockTypes.EMPTY;
+          segment.physicsMap[y][x] = BlockTypes.EMPTY;
           segment.enemiesMap[y][x] = 25;
           break;
         case 'p':
-          segment.displayMap[y][x] = 0;
-          segment.physicsMap[y][x] = 0;
+          segment.displayMap[y][x] = BlockTypes.EMPTY;
+          segment.physicsMap[y][x] = BlockTypes.EMPTY;
           segment.enemiesMap[y][x] = 14;
           break;
         case 'W':
-          // With stoneIndex 4 these tiles are empty space; otherwise they are solid. The enemy
+          // In water stages these tiles are empty space; otherwise they are solid. The enemy
           // marker is placed either way.
-          if (segment.stoneIndex == 4) {
-            segment.displayMap[y][x] = 0;
-            segment.physicsMap[y][x] = 0;
+          if (segment.stoneIndex == PlayingMode.STONE_WATER) {
+            segment.displayMap[y][x] = BlockTypes.EMPTY;
+            segment.physicsMap[y][x] = BlockTypes.EMPTY;
           } else {
-            segment.displayMap[y][x] = 101;
-            segment.physicsMap[y][x] = 101;
+            segment.displayMap[y][x] = BlockTypes.SOLID;
+            segment.physicsMap[y][x] = BlockTypes.SOLID;
           }
           segment.enemiesMap[y][x] = 19;
           break;
         case 'w':
-          if (segment.stoneIndex == 4) {
-            segment.displayMap[y][x] = 0;
-            segment.physicsMap[y][x] = 0;
+          if (segment.stoneIndex == PlayingMode.STONE_WATER) {
+            segment.displayMap[y][x] = BlockTypes.EMPTY;
+            segment.physicsMap[y][x] = BlockTypes.EMPTY;
           } else {
-            segment.displayMap[y][x] = 101;
-            segment.physicsMap[y][x] = 101;
+            segment.displayMap[y][x] = BlockTypes.SOLID;
+            segment.physicsMap[y][x] = BlockTypes.SOLID;
           }
           segment.enemiesMap[y][x] = 20;
           break;
         case 'd':
-          segment.displayMap[y][x] = 207;
-          segment.physicsMap[y][x] = 101;
+          segment.displayMap[y][x] = BlockTypes.DOWN_PIPE;
+          segment.physicsMap[y][x] = BlockTypes.SOLID;
           break;
         case 'E':
-          segment.displayMap[y][x] = 301;
-          segment.physicsMap[y][x] = 101;
+          segment.displayMap[y][x] = BlockTypes.TURTLE_CANNON_PILLAR;
+          segment.physicsMap[y][x] = BlockTypes.SOLID;
           break;
         case 'e':
-          segment.displayMap[y][x] = 300;
-          segment.physicsMap[y][x] = 101;
+          segment.displayMap[y][x] = BlockTypes.TURTLE_CANNON;
+          segment.physicsMap[y][x] = BlockTypes.SOLID;
           segment.enemiesMap[y][x] = 44;
           break;
         case 'Z':
-          segment.displayMap[y][x] = 0;
-          segment.physicsMap[y][x] = 0;
+          segment.displayMap[y][x] = BlockTypes.EMPTY;
+          segment.physicsMap[y][x] = BlockTypes.EMPTY;
           segment.enemiesMap[y][x] = 23;
           break;
         case '~':
-          segment.displayMap[y][x] = 0;
-          segment.physicsMap[y][x] = 0;
+          segment.displayMap[y][x] = BlockTypes.EMPTY;
+          segment.physicsMap[y][x] = BlockTypes.EMPTY;
           segment.enemiesMap[y][x] = 22;
           break;
         case 'K':
-          segment.displayMap[y][x] = 0;
-          segment.physicsMap[y][x] = 0;
+          segment.displayMap[y][x] = BlockTypes.EMPTY;
+          segment.physicsMap[y][x] = BlockTypes.EMPTY;
           segment.enemiesMap[y][x] = 8;
           break;
         case 'o':
-          segment.displayMap[y][x] = 0;
-          segment.physicsMap[y][x] = 0;
+          segment.displayMap[y][x] = BlockTypes.EMPTY;
+          segment.physicsMap[y][x] = BlockTypes.EMPTY;
           segment.enemiesMap[y][x] = 7;
           break;
         case '7':
-          segment.displayMap[y][x] = 0;
-          segment.physicsMap[y][x] = 0;
+          segment.displayMap[y][x] = BlockTypes.EMPTY;
+          segment.physicsMap[y][x] = BlockTypes.EMPTY;
           segment.enemiesMap[y][x] = 51;
           break;
         case 'y':
-          segment.displayMap[y][x] = 0;
-          segment.physicsMap[y][x] = 0;
+          segment.displayMap[y][x] = BlockTypes.EMPTY;
+          segment.physicsMap[y][x] = BlockTypes.EMPTY;
           segment.enemiesMap[y][x] = 10;
           break;
         case 'Y':
-          segment.displayMap[y][x] = 0;
-          segment.physicsMap[y][x] = 0;
+          segment.displayMap[y][x] = BlockTypes.EMPTY;
+          segment.physicsMap[y][x] = BlockTypes.EMPTY;
           segment.enemiesMap[y][x] = 9;
           break;
         case 'g':
-          segment.displayMap[y][x] = 0;
-          segment.physicsMap[y][x] = 0;
+          segment.displayMap[y][x] = BlockTypes.EMPTY;
+          segment.physicsMap[y][x] = BlockTypes.EMPTY;
           segment.enemiesMap[y][x] = 1;
           break;
         case 'h':
-          segment.displayMap[y][x] = 0;
-          segment.physicsMap[y][x] = 0;
+          segment.displayMap[y][x] = BlockTypes.EMPTY;
+          segment.physicsMap[y][x] = BlockTypes.EMPTY;
           segment.enemiesMap[y][x] = 3;
           break;
         case 'H':
-          segment.displayMap[y][x] = 0;
-          segment.physicsMap[y][x] = 0;
+          segment.displayMap[y][x] = BlockTypes.EMPTY;
+          segment.physicsMap[y][x] = BlockTypes.EMPTY;
           segment.enemiesMap[y][x] = 4;
           break;
         case 'j':
-          segment.displayMap[y][x] = 0;
-          segment.physicsMap[y][x] = 0;
+          segment.displayMap[y][x] = BlockTypes.EMPTY;
+          segment.physicsMap[y][x] = BlockTypes.EMPTY;
           segment.enemiesMap[y][x] = 5;
           break;
         case 'k':
-          segment.displayMap[y][x] = 0;
-          segment.physicsMap[y][x] = 0;
+          segment.displayMap[y][x] = BlockTypes.EMPTY;
+          segment.physicsMap[y][x] = BlockTypes.EMPTY;
           segment.enemiesMap[y][x] = 6;
           break;
         case 'O':
-          segment.displayMap[y][x] = 0;
-          segment.physicsMap[y][x] = 0;
+          segment.displayMap[y][x] = BlockTypes.EMPTY;
+          segment.physicsMap[y][x] = BlockTypes.EMPTY;
           segment.enemiesMap[y][x] = 34;
           break;
         case '<':
-          segment.displayMap[y][x] = 0;
-          segment.physicsMap[y][x] = 0;
+          segment.displayMap[y][x] = BlockTypes.EMPTY;
+          segment.physicsMap[y][x] = BlockTypes.EMPTY;
           segment.enemiesMap[y][x] = 29;
           break;
         case '>':
-          segment.displayMap[y][x] = 0;
-          segment.physicsMap[y][x] = 0;
+          segment.displayMap[y][x] = BlockTypes.EMPTY;
+          segment.physicsMap[y][x] = BlockTypes.EMPTY;
           segment.enemiesMap[y][x] = 30;
           break;
         case 'c':
-          segment.displayMap[y][x] = 1;
-          segment.physicsMap[y][x] = 1;
+          segment.displayMap[y][x] = BlockTypes.COIN;
+          segment.physicsMap[y][x] = BlockTypes.COIN;
           break;
         case 'n':
-          segment.displayMap[y][x] = 0;
-          segment.physicsMap[y][x] = 0;
+          segment.displayMap[y][x] = BlockTypes.EMPTY;
+          segment.physicsMap[y][x] = BlockTypes.EMPTY;
           segment.enemiesMap[y][x] = 38;
           break;
         case '{':
-          segment.displayMap[y][x] = 0;
-          segment.physicsMap[y][x] = 0;
+          segment.displayMap[y][x] = BlockTypes.EMPTY;
+          segment.physicsMap[y][x] = BlockTypes.EMPTY;
           segment.enemiesMap[y][x] = 39;
           break;
         case '}':
-          segment.displayMap[y][x] = 0;
-          segment.physicsMap[y][x] = 0;
+          segment.displayMap[y][x] = BlockTypes.EMPTY;
+          segment.physicsMap[y][x] = BlockTypes.EMPTY;
           segment.enemiesMap[y][x] = 40;
           break;
         case '_':
-          segment.displayMap[y][x] = 0;
-          segment.physicsMap[y][x] = 0;
+          segment.displayMap[y][x] = BlockTypes.EMPTY;
+          segment.physicsMap[y][x] = BlockTypes.EMPTY;
           segment.enemiesMap[y][x] = 12;
           // The platform widths from the third header line are consumed in scan order by '_', '-',
           // '(', '[', ':', '=' and '"'. The list needs at least one entry per such tile, or this
@@ -557,66 +557,66 @@ public class Main extends Applet {
           segment.valuesMap[y][x] = platformWidths[platformWidthsIndex++];
           break;
         case '-':
-          segment.displayMap[y][x] = 0;
-          segment.physicsMap[y][x] = 0;
+          segment.displayMap[y][x] = BlockTypes.EMPTY;
+          segment.physicsMap[y][x] = BlockTypes.EMPTY;
           segment.enemiesMap[y][x] = 13;
           segment.valuesMap[y][x] = platformWidths[platformWidthsIndex++];
           break;
         case '(':
-          segment.displayMap[y][x] = 0;
-          segment.physicsMap[y][x] = 0;
+          segment.displayMap[y][x] = BlockTypes.EMPTY;
+          segment.physicsMap[y][x] = BlockTypes.EMPTY;
           segment.enemiesMap[y][x] = 15;
           segment.valuesMap[y][x] = platformWidths[platformWidthsIndex++];
           break;
         case 'I':
-          segment.displayMap[y][x] = 0;
-          segment.physicsMap[y][x] = 101;
+          segment.displayMap[y][x] = BlockTypes.EMPTY;
+          segment.physicsMap[y][x] = BlockTypes.SOLID;
           break;
         case ']':
-          segment.displayMap[y][x] = 0;
-          segment.physicsMap[y][x] = 0;
+          segment.displayMap[y][x] = BlockTypes.EMPTY;
+          segment.physicsMap[y][x] = BlockTypes.EMPTY;
           segment.enemiesMap[y][x] = 18;
           break;
         case '[':
-          segment.displayMap[y][x] = 0;
-          segment.physicsMap[y][x] = 0;
+          segment.displayMap[y][x] = BlockTypes.EMPTY;
+          segment.physicsMap[y][x] = BlockTypes.EMPTY;
           segment.enemiesMap[y][x] = 17;
           segment.valuesMap[y][x] = platformWidths[platformWidthsIndex++];
           break;
         case ')':
-          segment.displayMap[y][x] = 0;
-          segment.physicsMap[y][x] = 0;
+          segment.displayMap[y][x] = BlockTypes.EMPTY;
+          segment.physicsMap[y][x] = BlockTypes.EMPTY;
           segment.enemiesMap[y][x] = 16;
           break;
         case '2':
-          segment.displayMap[y][x] = 0;
-          segment.physicsMap[y][x] = 0;
+          segment.displayMap[y][x] = BlockTypes.EMPTY;
+          segment.physicsMap[y][x] = BlockTypes.EMPTY;
           segment.enemiesMap[y][x] = 33;
           break;
         case '%':
-          segment.displayMap[y][x] = 0;
-          segment.physicsMap[y][x] = 0;
+          segment.displayMap[y][x] = BlockTypes.EMPTY;
+          segment.physicsMap[y][x] = BlockTypes.EMPTY;
           segment.enemiesMap[y][x] = 27;
           break;
         case '9':
-          segment.displayMap[y][x] = 0;
-          segment.physicsMap[y][x] = 0;
+          segment.displayMap[y][x] = BlockTypes.EMPTY;
+          segment.physicsMap[y][x] = BlockTypes.EMPTY;
           segment.enemiesMap[y][x] = 28;
           break;
         case ':':
-          segment.displayMap[y][x] = 0;
-          segment.physicsMap[y][x] = 0;
+          segment.displayMap[y][x] = BlockTypes.EMPTY;
+          segment.physicsMap[y][x] = BlockTypes.EMPTY;
           segment.enemiesMap[y][x] = 36;
           segment.valuesMap[y][x] = platformWidths[platformWidthsIndex++];
           break;
         case ';':
-          segment.displayMap[y][x] = 0;
-          segment.physicsMap[y][x] = 0;
+          segment.displayMap[y][x] = BlockTypes.EMPTY;
+          segment.physicsMap[y][x] = BlockTypes.EMPTY;
           segment.enemiesMap[y][x] = 37;
           break;
         case '*':
-          segment.displayMap[y][x] = 0;
-          segment.physicsMap[y][x] = 0;
+          segment.displayMap[y][x] = BlockTypes.EMPTY;
+          segment.physicsMap[y][x] = BlockTypes.EMPTY;
           int[] freeEntryPoint = new int[2];
           // Tile coordinates become pixels by shifting left 5, which is 32 px per tile. For
           // example, tile x=3 becomes 96.
@@ -625,77 +625,77 @@ public class Main extends Applet {
           freeEntryPoints.add(freeEntryPoint);
           break;
         case '^':
-          segment.displayMap[y][x] = 0;
+          segment.displayMap[y][x] = BlockTypes.EMPTY;
           // The exit direction comes from which neighbour is 'D' (left or right) or 'L' (above or
           // below). With none of them, physicsMap keeps its array default of 0.
-          if (chars[y + 1][x] == 'D') segment.physicsMap[y][x] = 2;
-          else if (chars[y + 1][x + 2] == 'D') segment.physicsMap[y][x] = 3;
-          else if (chars[y][x + 1] == 'L') segment.physicsMap[y][x] = 4;
-          else if (chars[y + 2][x + 1] == 'L') segment.physicsMap[y][x] = 5;
+          if (chars[y + 1][x] == 'D') segment.physicsMap[y][x] = BlockTypes.ENTER_LEFT;
+          else if (chars[y + 1][x + 2] == 'D') segment.physicsMap[y][x] = BlockTypes.ENTER_RIGHT;
+          else if (chars[y][x + 1] == 'L') segment.physicsMap[y][x] = BlockTypes.ENTER_UP;
+          else if (chars[y + 2][x + 1] == 'L') segment.physicsMap[y][x] = BlockTypes.ENTER_DOWN;
           segment.valuesMap[y][x] = pipeExitIndex++;
           break;
         case '$':
-          segment.displayMap[y][x] = 0;
-          segment.physicsMap[y][x] = 0;
+          segment.displayMap[y][x] = BlockTypes.EMPTY;
+          segment.physicsMap[y][x] = BlockTypes.EMPTY;
           int[] pipeEntryPoint = new int[3];
           pipeEntryPoint[0] = (x << 5);
           pipeEntryPoint[1] = (y << 5);
-          // Direction codes here are 0-3. A vertical entry, with 'L' above or below, is shifted
-          // right by half a tile (16 px). If no neighbour matches, the point keeps direction 0 and
-          // no shift.
-          if (chars[y + 1][x] == 'D') pipeEntryPoint[2] = 1;
-          else if (chars[y + 1][x + 2] == 'D') pipeEntryPoint[2] = 0;
+          // Direction codes here are Mario's PIPING_ codes. A vertical entry, with 'L' above or
+          // below, is shifted right by half a tile (16 px). If no neighbour matches, the point keeps
+          // PIPING_LEFT and no shift.
+          if (chars[y + 1][x] == 'D') pipeEntryPoint[2] = Mario.PIPING_RIGHT;
+          else if (chars[y + 1][x + 2] == 'D') pipeEntryPoint[2] = Mario.PIPING_LEFT;
           else if (chars[y][x + 1] == 'L') {
             pipeEntryPoint[0] += 16;
-            pipeEntryPoint[2] = 3;
+            pipeEntryPoint[2] = Mario.PIPING_DOWN;
           } else if (chars[y + 2][x + 1] == 'L') {
             pipeEntryPoint[0] += 16;
-            pipeEntryPoint[2] = 2;
+            pipeEntryPoint[2] = Mario.PIPING_UP;
           }
           pipeEntryPoints.add(pipeEntryPoint);
           break;
         case 'D':
-          segment.displayMap[y][x] = 205;
-          segment.physicsMap[y][x] = 101;
+          segment.displayMap[y][x] = BlockTypes.DOWN_PIPE_CAP;
+          segment.physicsMap[y][x] = BlockTypes.SOLID;
           break;
         case 'F':
           // The flag tile also rewrites row 2 of its own column, whatever that row held.
-          segment.displayMap[2][x] = 105;
-          segment.physicsMap[2][x] = 0;
-          segment.displayMap[y][x] = 101;
-          segment.physicsMap[y][x] = 101;
+          segment.displayMap[2][x] = BlockTypes.FLAG_POLE_KNOB;
+          segment.physicsMap[2][x] = BlockTypes.EMPTY;
+          segment.displayMap[y][x] = BlockTypes.SOLID;
+          segment.physicsMap[y][x] = BlockTypes.SOLID;
           // For example, a flag at x=198 gives 198*32+15 = 6351.
           segment.flagPoleX = (x << 5) + 15;
           segment.enemiesMap[y][x] = 11;
           break;
         case 'f':
-          segment.displayMap[y][x] = 0;
-          segment.physicsMap[y][x] = 0;
+          segment.displayMap[y][x] = BlockTypes.EMPTY;
+          segment.physicsMap[y][x] = BlockTypes.EMPTY;
           segment.enemiesMap[y][x] = 45;
           break;
         case 'A':
-          segment.displayMap[y][x] = 0;
-          segment.physicsMap[y][x] = 0;
+          segment.displayMap[y][x] = BlockTypes.EMPTY;
+          segment.physicsMap[y][x] = BlockTypes.EMPTY;
           segment.enemiesMap[y][x] = 21;
           // For example, 'A' at x=200 gives (200-13)*32 = 5984.
           segment.maxCameraX = (x - 13) << 5;
           break;
         case '=':
-          segment.displayMap[y][x] = 0;
-          segment.physicsMap[y][x] = 0;
+          segment.displayMap[y][x] = BlockTypes.EMPTY;
+          segment.physicsMap[y][x] = BlockTypes.EMPTY;
           segment.enemiesMap[y][x] = 35;
           segment.valuesMap[y][x] = platformWidths[platformWidthsIndex++];
           break;
         case 'b':
-          segment.displayMap[y][x] = 100;
-          segment.physicsMap[y][x] = 102;
+          segment.displayMap[y][x] = BlockTypes.BRICK;
+          segment.physicsMap[y][x] = BlockTypes.QUESTIONMARK;
           // The item letters from the second header line are consumed in scan order by 'b', '!'
           // and '?'. Each such tile takes one letter even if addItem does not recognise it.
           itemIndex = addItem(items, itemIndex, segment, x, y);
           break;
         case '1':
-          segment.displayMap[y][x] = 0;
-          segment.physicsMap[y][x] = 0;
+          segment.displayMap[y][x] = BlockTypes.EMPTY;
+          segment.physicsMap[y][x] = BlockTypes.EMPTY;
           segment.enemiesMap[y][x] = 31;
           // Only 1-2 and 4-2 set a value here; in every other level the value stays 0.
           if (world == 1 && subworld == 2) segment.valuesMap[y][x] = 0;
@@ -705,42 +705,42 @@ public class Main extends Applet {
           }
           break;
         case 'S':
-          segment.displayMap[y][x] = 0;
-          segment.physicsMap[y][x] = 0;
+          segment.displayMap[y][x] = BlockTypes.EMPTY;
+          segment.physicsMap[y][x] = BlockTypes.EMPTY;
           segment.enemiesMap[y][x] = 32;
           break;
         case '!':
-          segment.displayMap[y][x] = 0;
-          segment.physicsMap[y][x] = 6;
+          segment.displayMap[y][x] = BlockTypes.EMPTY;
+          segment.physicsMap[y][x] = BlockTypes.HIDDEN;
           itemIndex = addItem(items, itemIndex, segment, x, y);
           break;
         case '"':
-          segment.displayMap[y][x] = 0;
-          segment.physicsMap[y][x] = 0;
+          segment.displayMap[y][x] = BlockTypes.EMPTY;
+          segment.physicsMap[y][x] = BlockTypes.EMPTY;
           segment.enemiesMap[y][x] = 26;
           segment.valuesMap[y][x] = platformWidths[platformWidthsIndex++];
           break;
         case '?':
-          segment.displayMap[y][x] = 102;
-          segment.physicsMap[y][x] = 102;
+          segment.displayMap[y][x] = BlockTypes.QUESTIONMARK;
+          segment.physicsMap[y][x] = BlockTypes.QUESTIONMARK;
           itemIndex = addItem(items, itemIndex, segment, x, y);
           break;
         case 'G':
-          segment.displayMap[y][x] = 0;
-          segment.physicsMap[y][x] = 0;
+          segment.displayMap[y][x] = BlockTypes.EMPTY;
+          segment.physicsMap[y][x] = BlockTypes.EMPTY;
           segment.enemiesMap[y][x] = 2;
           break;
         case '|':
-          segment.displayMap[y][x] = 0;
-          segment.physicsMap[y][x] = 0;
+          segment.displayMap[y][x] = BlockTypes.EMPTY;
+          segment.physicsMap[y][x] = BlockTypes.EMPTY;
           segment.hasHalfWayPoint = true;
           segment.halfWayPointX = x << 5;
           segment.halfWayPointY = y << 5;
           break;
         // Any character not listed above becomes a solid tile.
         default:
-          segment.displayMap[y][x] = 101;
-          segment.physicsMap[y][x] = 101;
+          segment.displayMap[y][x] = BlockTypes.SOLID;
+          segment.physicsMap[y][x] = BlockTypes.SOLID;
           break;
         }
       }
@@ -748,24 +748,25 @@ public class Main extends Applet {
       segment.pipeEntryPoints = pipeEntryPoints.toArray(new int[0][0]);
     }
 
-    // Only for stoneIndex 4, each run of non-solid bottom-row cells (physics value 6 or less) is
-    // split at its middle. The left half gets 2 and the right half gets 1. For example, a run over
-    // x=10..15 gives end=16 and middle=13, so 10-12 get 2 and 13-15 get 1. Solid cells get 0.
-    if (segment.stoneIndex == 4) {
+    // Only for water stages, each run of non-solid bottom-row cells (physics value HIDDEN or less)
+    // is split at its middle. The left half gets RIGHT and the right half gets LEFT. For example, a
+    // run over x=10..15 gives end=16 and middle=13, so 10-12 get RIGHT and 13-15 get LEFT. Solid
+    // cells get NONE.
+    if (segment.stoneIndex == PlayingMode.STONE_WATER) {
       for (int x = 0; x < segment.width; ++x) {
-        if (segment.physicsMap[14][x] <= 6) {
+        if (segment.physicsMap[14][x] <= BlockTypes.HIDDEN) {
           int end = x + 1;
-          while (segment.physicsMap[14][end] <= 6 && end < segment.width)
+          while (segment.physicsMap[14][end] <= BlockTypes.HIDDEN && end < segment.width)
             ++end;
           int middle = (x + end) >> 1;
           for (int j = x; j < end; ++j) {
-            if (j < middle) segment.suction[j] = 2;
-            else segment.suction[j] = 1;
+            if (j < middle) segment.suction[j] = SuctionTypes.RIGHT;
+            else segment.suction[j] = SuctionTypes.LEFT;
           }
           // This skips past the run just filled; the loop's ++x then lands on the first cell after
           // it.
           x = end - 1;
-        } else segment.suction[x] = 0;
+        } else segment.suction[x] = SuctionTypes.NONE;
       }
     }
 
@@ -777,19 +778,19 @@ public class Main extends Applet {
     // place in the string. A string shorter than the number of item tiles makes charAt throw.
     switch (items.charAt(itemIndex)) {
     case 'm':
-      segment.valuesMap[y][x] = 2;
+      segment.valuesMap[y][x] = ItemTypes.MUSHROOM;
       break;
     case 'c':
-      segment.valuesMap[y][x] = 1;
+      segment.valuesMap[y][x] = ItemTypes.COIN;
       break;
     case '1':
-      segment.valuesMap[y][x] = 3;
+      segment.valuesMap[y][x] = ItemTypes.EXTRA_LIFE;
       break;
     case 'v':
-      segment.valuesMap[y][x] = 5;
+      segment.valuesMap[y][x] = ItemTypes.VINE;
       break;
     case 's':
-      segment.valuesMap[y][x] = 4;
+      segment.valuesMap[y][x] = ItemTypes.STARMAN;
       break;
     }
     return itemIndex + 1;
@@ -867,13 +868,14 @@ public class Main extends Applet {
   }
 
   public void worldTitleModeComplete() {
-    // On arrival at a different level whose stoneIndex is 1 or 4, the shared transition area is
+    // On arrival at a different underground or water level, the shared transition area is
     // played first, stamped with the target level. Leaving it through enterPipe with index 13
     // calls finishedTransitionScene. When playingMode is null, as at game start, this step is
     // skipped.
     if (playingMode != null
         && (playingMode.segment.world != world || playingMode.segment.subworld != subworld)
-        && (worlds[world - 1][subworld - 1].stoneIndex == 1 || worlds[world - 1][subworld - 1].stoneIndex == 4)) {
+        && (worlds[world - 1][subworld - 1].stoneIndex == PlayingMode.STONE_UNDERGROUND
+            || worlds[world - 1][subworld - 1].stoneIndex == PlayingMode.STONE_WATER)) {
       bonusAreas[13].world = world;
       bonusAreas[13].subworld = subworld;
       setGameMode(new PlayingMode(bonusAreas[13], true, 0, false));

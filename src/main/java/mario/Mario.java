@@ -152,12 +152,12 @@ public class Mario extends WorldObject {
 		}
 		if (swimming) {
 			// Suction is looked up by the column under the body's center: x = 100 gives (116 >> 5)
-			// = 3. Type 1 pulls left but never past the camera's left edge, and any other nonzero
-			// type pushes right.
+			// = 3. LEFT pulls left but never past the camera's left edge, and any other type but
+			// NONE pushes right.
 			int suctionType = playingMode.suction[(x + 16) >> 5];
-			if (suctionType != 0) {
+			if (suctionType != SuctionTypes.NONE) {
 				G = 0.25f;
-				if (suctionType == 1) {
+				if (suctionType == SuctionTypes.LEFT) {
 					if (x > playingMode.cameraX) translateX(-0.75f, false);
 				} else translateX(0.75f, false);
 			} else G = 0.1f;
@@ -184,7 +184,7 @@ public class Mario extends WorldObject {
 		if (supported && enemySupport == null && shellSupport == null) {
 			playingMode.resetStompPoints();
 			// standing on a downward pipe entrance
-			if (isDown && getPhysicsBlock(x + bx1, y + by2) == 5) {
+			if (isDown && getPhysicsBlock(x + bx1, y + by2) == BlockTypes.ENTER_DOWN) {
 				exitViaPipe(PIPING_DOWN, getValuesBlock(x + bx1, y + by2));
 				return;
 			}
@@ -315,12 +315,12 @@ public class Mario extends WorldObject {
 					if (isRight) {
 						// Sideways entries are checked against the tile at the feet, one tile
 						// lower when big.
-						if (getPhysicsBlock(x, big ? y + 32 : y) == 3) {
+						if (getPhysicsBlock(x, big ? y + 32 : y) == BlockTypes.ENTER_RIGHT) {
 							exitViaPipe(PIPING_RIGHT, getValuesBlock(x, big ? y + 32 : y));
 							return;
 						}
 					} else if (isLeft) {
-						if (getPhysicsBlock(x, big ? y + 32 : y) == 2) {
+						if (getPhysicsBlock(x, big ? y + 32 : y) == BlockTypes.ENTER_LEFT) {
 							exitViaPipe(PIPING_LEFT, getValuesBlock(x, big ? y + 32 : y));
 							return;
 						}
@@ -367,14 +367,14 @@ public class Mario extends WorldObject {
 		}
 		// push out of a solid block overlapping the body
 		int block = getPhysicsBlock(x, y + by1 + 15);
-		// Codes above 6 count as solid here, tested at mid-body height. The push is always
+		// Codes above HIDDEN count as solid here, tested at mid-body height. The push is always
 		// rightward, one pixel per frame.
-		if (block > 6) {
+		if (block > BlockTypes.HIDDEN) {
 			x++;
 			fx = x;
 		} else {
 			block = getPhysicsBlock(x + 31, y + by1 + 15);
-			if (block > 6) {
+			if (block > BlockTypes.HIDDEN) {
 				x++;
 				fx = x;
 			}
@@ -406,13 +406,13 @@ public class Mario extends WorldObject {
 		int y2 = (y + by2) >> 5;
 		for (int i = y1; i <= y2; i++) {
 			for (int j = x1; j <= x2; j++) {
-				if (getPhysicsMap(j, i) == 1) {
+				if (getPhysicsMap(j, i) == BlockTypes.COIN) {
 					int X = j << 5;
 					int Y = i << 5;
 					// Coin hit box is inset inside its tile. Clearing both maps means each coin is
 					// collected only once.
 					if (intersects(X + 5, Y + 2, X + 20, Y + 28, true)) {
-						playingMode.physicsMap[i][j] = playingMode.displayMap[i][j] = 0;
+						playingMode.physicsMap[i][j] = playingMode.displayMap[i][j] = BlockTypes.EMPTY;
 						playingMode.score += 200;
 						playingMode.collectCoin(this);
 					}
@@ -473,7 +473,7 @@ public class Mario extends WorldObject {
 	public boolean isSolid(int rx1, int ry1, int rx2, int ry2, int direction) {
 		// Stomps count only for downward moves without a star, and shells are tested before
 		// enemies, so a shell wins when both are under the feet.
-		if (direction == 2 && starCount == 0) {
+		if (direction == DirectionTypes.DOWN && starCount == 0) {
 			for (int i = playingMode.shells.size() - 1; i >= 0; i--) {
 				StaticKoopaShell s = playingMode.shells.get(i);
 				if (!s.remove) {
@@ -562,7 +562,7 @@ public class Mario extends WorldObject {
 				int ya = y + by1 - 1;
 				// head hit a block edge: slide past the corner instead of bouncing
 				if (x32 < 6) {
-					if (getPhysicsBlock(x, ya) < 6 && getPhysicsBlock(x + 31, ya) > 6 && x > playingMode.cameraX + 1) {
+					if (getPhysicsBlock(x, ya) < BlockTypes.HIDDEN && getPhysicsBlock(x + 31, ya) > BlockTypes.HIDDEN && x > playingMode.cameraX + 1) {
 						translateX(-1, clampMapBorder);
 						// Undo this frame's gravity so the corner nudge keeps the upward speed,
 						// and give back the hold-jump frame the bump used up.
@@ -571,7 +571,7 @@ public class Mario extends WorldObject {
 						return false;
 					}
 				} else if (x32 > 25) {
-					if (getPhysicsBlock(x + 31, ya) < 6 && getPhysicsBlock(x, ya) > 6 && x < playingMode.cameraX + 511) {
+					if (getPhysicsBlock(x + 31, ya) < BlockTypes.HIDDEN && getPhysicsBlock(x, ya) > BlockTypes.HIDDEN && x < playingMode.cameraX + 511) {
 						translateX(1, clampMapBorder);
 						vy -= G;
 						if (jumpState == JUMP_STATE_JUMP_UP && jumpUpCount > 0) jumpUpCount--;
@@ -592,10 +592,10 @@ public class Mario extends WorldObject {
 	
 	private boolean hitBlock(int x, int y) {
 		switch (getPhysicsBlock(x, y)) {
-		case 6:
+		case BlockTypes.HIDDEN:
 			playingMode.platforms.add(new QuestionmarkPlatform(x, y));
 			return true;
-		case 100:
+		case BlockTypes.BRICK:
 			if (big) {
 				removeBlock(x, y);
 				// Snaps to the tile's corner, for example 70 gives 64, so the four fragments start
@@ -613,10 +613,10 @@ public class Mario extends WorldObject {
 				playingMode.platforms.add(new BrickPlatform(x, y));
 			}
 			return true;
-		case 102:
+		case BlockTypes.QUESTIONMARK:
 			playingMode.platforms.add(new QuestionmarkPlatform(x, y));
 			return true;
-		case 103:
+		case BlockTypes.COINS:
 			playingMode.platforms.add(new CoinPlatform(x, y));
 			return true;
 		}

@@ -27,13 +27,13 @@ public class MovingKoopaShell extends WorldObject {
 
         // Type 0, 1 and 2 pick a color; any other type leaves color null.
         switch (type) {
-            case 0:
+            case KoopaTroopaTypes.GREEN:
                 color = Palette.GREEN_KOOPA_TROOPA;
                 break;
-            case 1:
+            case KoopaTroopaTypes.RED:
                 color = Palette.RED_KOOPA_TROOPA;
                 break;
-            case 2:
+            case KoopaTroopaTypes.BUZZY_BEETLE:
                 color = Palette.BUZZY_BEETLE;
                 break;
             default:
@@ -98,7 +98,7 @@ public class MovingKoopaShell extends WorldObject {
     @Override
     public boolean blast(int blastX, int blastY, boolean left) {
         // Type 2 shells are never destroyed by a blast.
-        if (type != 2 && withinMargin(blastX, blastY)) {
+        if (type != KoopaTroopaTypes.BUZZY_BEETLE && withinMargin(blastX, blastY)) {
             playingMode.others.add(new UpsideDownDeadKoopaShell(x, y, left ? -4 : 4, type));
             playingMode.addPoints(this, 200);
             remove = true;

@@ -275,10 +275,10 @@ public class PlayingMode implements IMode {
       // Each pipe type shifts the start 32 px (64 for big Mario going up) so Mario begins hidden
       // inside the pipe.
       switch (mario.pipingType) {
-        case 0: mario.x += 32; mario.fx = mario.x; break;
-        case 1: mario.x -= 32; mario.fx = mario.x; break;
-        case 2: mario.y += 32; mario.fy = mario.y; mario.pipingX = mario.x; mario.pipingY = mario.big ? mario.y - 64 : mario.y - 32; break;
-        case 3: mario.y -= mario.big ? 64 : 32; mario.fy = mario.y; break;
+        case Mario.PIPING_LEFT: mario.x += 32; mario.fx = mario.x; break;
+        case Mario.PIPING_RIGHT: mario.x -= 32; mario.fx = mario.x; break;
+        case Mario.PIPING_UP: mario.y += 32; mario.fy = mario.y; mario.pipingX = mario.x; mario.pipingY = mario.big ? mario.y - 64 : mario.y - 32; break;
+        case Mario.PIPING_DOWN: mario.y -= mario.big ? 64 : 32; mario.fy = mario.y; break;
       }
     }
     
@@ -378,19 +378,19 @@ public class PlayingMode implements IMode {
     while (enemiesMapX < targetEnemiesMapX) {
       for (int i = 0; i < 15; i++) {
         switch (enemiesMap[i][enemiesMapX]) {
-          // In hard mode, Goombas are replaced by green Koopas (type 2). Tile-based spawns pass
+          // In hard mode, Goombas are replaced by Buzzy Beetles. Tile-based spawns pass
           // map coordinates with true; on-screen ones pass pixels with false.
           case 1: // normal Goomba
             if (hardMode) {
-              enemies.add(new KoopaTroopa(enemiesMapX, i, true, 2));
+              enemies.add(new KoopaTroopa(enemiesMapX, i, true, KoopaTroopaTypes.BUZZY_BEETLE));
             } else {
               enemies.add(new Goomba(enemiesMapX, i, true));
             }
             break;
           case 2: // two normal Goombas
             if (hardMode) {
-              enemies.add(new KoopaTroopa(enemiesMapX, i, true, 2));
-              enemies.add(new KoopaTroopa(enemiesMapX + 2, i, true, 2));
+              enemies.add(new KoopaTroopa(enemiesMapX, i, true, KoopaTroopaTypes.BUZZY_BEETLE));
+              enemies.add(new KoopaTroopa(enemiesMapX + 2, i, true, KoopaTroopaTypes.BUZZY_BEETLE));
             } else {
               enemies.add(new Goomba(enemiesMapX, i, true));
               enemies.add(new Goomba(enemiesMapX + 2, i, true));
@@ -398,9 +398,9 @@ public class PlayingMode implements IMode {
             break;
           case 3: // three normal Goombas
             if (hardMode) {
-              enemies.add(new KoopaTroopa(enemiesMapX, i, true, 2));
-              enemies.add(new KoopaTroopa(enemiesMapX + 2, i, true, 2));
-              enemies.add(new KoopaTroopa(enemiesMapX + 4, i, true, 2));
+              enemies.add(new KoopaTroopa(enemiesMapX, i, true, KoopaTroopaTypes.BUZZY_BEETLE));
+              enemies.add(new KoopaTroopa(enemiesMapX + 2, i, true, KoopaTroopaTypes.BUZZY_BEETLE));
+              enemies.add(new KoopaTroopa(enemiesMapX + 4, i, true, KoopaTroopaTypes.BUZZY_BEETLE));
             } else {
               enemies.add(new Goomba(enemiesMapX, i, true));
               enemies.add(new Goomba(enemiesMapX + 2, i, true));
@@ -409,8 +409,8 @@ public class PlayingMode implements IMode {
             break;
           case 4: // two on-screen Goombas
             if (hardMode) {
-              enemies.add(new KoopaTroopa(enemiesMapX << 5, i << 5, false, 2));
-              enemies.add(new KoopaTroopa((enemiesMapX << 5) + 33, i << 5, false, 2));
+              enemies.add(new KoopaTroopa(enemiesMapX << 5, i << 5, false, KoopaTroopaTypes.BUZZY_BEETLE));
+              enemies.add(new KoopaTroopa((enemiesMapX << 5) + 33, i << 5, false, KoopaTroopaTypes.BUZZY_BEETLE));
             } else {
               enemies.add(new Goomba(enemiesMapX << 5, i << 5, false));
               enemies.add(new Goomba((enemiesMapX << 5) + 33, i << 5, false));
@@ -418,22 +418,22 @@ public class PlayingMode implements IMode {
             break;
           case 5: // two widely spaced Goombas
             if (hardMode) {
-              enemies.add(new KoopaTroopa(enemiesMapX, i, true, 2));
-              enemies.add(new KoopaTroopa(enemiesMapX + 3, i, true, 2));
+              enemies.add(new KoopaTroopa(enemiesMapX, i, true, KoopaTroopaTypes.BUZZY_BEETLE));
+              enemies.add(new KoopaTroopa(enemiesMapX + 3, i, true, KoopaTroopaTypes.BUZZY_BEETLE));
             } else {
               enemies.add(new Goomba(enemiesMapX, i, true));
               enemies.add(new Goomba(enemiesMapX + 3, i, true));
             }
             break;
-          case 6: // red Koopa
-            enemies.add(new KoopaTroopa(enemiesMapX, i, true, 0));
+          case 6: // green Koopa
+            enemies.add(new KoopaTroopa(enemiesMapX, i, true, KoopaTroopaTypes.GREEN));
             break;
-          case 7: // two red Koopas
-            enemies.add(new KoopaTroopa(enemiesMapX, i, true, 0));
-            enemies.add(new KoopaTroopa(enemiesMapX + 2, i, true, 0));
+          case 7: // two green Koopas
+            enemies.add(new KoopaTroopa(enemiesMapX, i, true, KoopaTroopaTypes.GREEN));
+            enemies.add(new KoopaTroopa(enemiesMapX + 2, i, true, KoopaTroopaTypes.GREEN));
             break;
-          case 8: // yellow Koopa
-            enemies.add(new KoopaTroopa(enemiesMapX, i, true, 1));
+          case 8: // red Koopa
+            enemies.add(new KoopaTroopa(enemiesMapX, i, true, KoopaTroopaTypes.RED));
             break;
           case 9: // red Koopa Paratroopa
             enemies.add(new RedKoopaParatroopa(enemiesMapX, i, true));
@@ -550,10 +550,10 @@ public class PlayingMode implements IMode {
           case 33: // Hammer Brother
             enemies.add(new HammerBrother(enemiesMapX, i, true));
             break;
-          case 34: // three red Koopas
-            enemies.add(new KoopaTroopa(enemiesMapX, i, true, 0));
-            enemies.add(new KoopaTroopa(enemiesMapX + 2, i, true, 0));
-            enemies.add(new KoopaTroopa(enemiesMapX + 4, i, true, 0));
+          case 34: // three green Koopas
+            enemies.add(new KoopaTroopa(enemiesMapX, i, true, KoopaTroopaTypes.GREEN));
+            enemies.add(new KoopaTroopa(enemiesMapX + 2, i, true, KoopaTroopaTypes.GREEN));
+            enemies.add(new KoopaTroopa(enemiesMapX + 4, i, true, KoopaTroopaTypes.GREEN));
             break;
           case 35: // drop platform
             width = valuesMap[i][enemiesMapX];
@@ -565,9 +565,9 @@ public class PlayingMode implements IMode {
           case 36: // balance scale
             others.add(new Scale(enemiesMapX, i));
             break;
-          case 38: // yellow Koopas x2
-            enemies.add(new KoopaTroopa(enemiesMapX, i, true, 1));
-            enemies.add(new KoopaTroopa(enemiesMapX + 2, i, true, 1));
+          case 38: // red Koopas x2
+            enemies.add(new KoopaTroopa(enemiesMapX, i, true, KoopaTroopaTypes.RED));
+            enemies.add(new KoopaTroopa(enemiesMapX + 2, i, true, KoopaTroopaTypes.RED));
             break;
           case 39: // Lakitu enter
             // At most one Lakitu exists; a repeated enter marker is ignored.
@@ -581,8 +581,8 @@ public class PlayingMode implements IMode {
               lakitu.exit();
             }
             break;
-          case 41: // green Koopa
-            enemies.add(new KoopaTroopa(enemiesMapX, i, true, 2));
+          case 41: // Buzzy Beetle
+            enemies.add(new KoopaTroopa(enemiesMapX, i, true, KoopaTroopaTypes.BUZZY_BEETLE));
             break;
           case 42: // Maze
             if (maze == null) {
@@ -596,10 +596,10 @@ public class PlayingMode implements IMode {
           case 44: // Turtle Cannon
             items.add(new TurtleCannon(enemiesMapX, i, true));
             break;
-          case 45: // on-screen green Koopas
-            enemies.add(new KoopaTroopa(enemiesMapX << 5, i << 5, false, 2));
-            enemies.add(new KoopaTroopa((enemiesMapX << 5) + 33, i << 5, false, 2));
-            enemies.add(new KoopaTroopa((enemiesMapX << 5) + 66, i << 5, false, 2));
+          case 45: // on-screen Buzzy Beetles
+            enemies.add(new KoopaTroopa(enemiesMapX << 5, i << 5, false, KoopaTroopaTypes.BUZZY_BEETLE));
+            enemies.add(new KoopaTroopa((enemiesMapX << 5) + 33, i << 5, false, KoopaTroopaTypes.BUZZY_BEETLE));
+            enemies.add(new KoopaTroopa((enemiesMapX << 5) + 66, i << 5, false, KoopaTroopaTypes.BUZZY_BEETLE));
             break;
           case 46: // start spawning bullet bills
             spawningBulletBills = true;
@@ -613,9 +613,9 @@ public class PlayingMode implements IMode {
           case 49: // hovering Koopa Paratroopa
             enemies.add(new HoveringKoopaParatroopa(enemiesMapX, i, true));
             break;
-          case 50: // green Koopas x2
-            enemies.add(new KoopaTroopa(enemiesMapX, i, true, 2));
-            enemies.add(new KoopaTroopa(enemiesMapX + 2, i, true, 2));
+          case 50: // Buzzy Beetles x2
+            enemies.add(new KoopaTroopa(enemiesMapX, i, true, KoopaTroopaTypes.BUZZY_BEETLE));
+            enemies.add(new KoopaTroopa(enemiesMapX + 2, i, true, KoopaTroopaTypes.BUZZY_BEETLE));
             break;
           case 51: // door only
             others.add(new Door(enemiesMapX));
@@ -863,12 +863,12 @@ public class PlayingMode implements IMode {
     mario.stunned = 0;
     
     // clear the solid tiles to the right of the axe
-    physicsMap[mapY][mapX + 1] = 0;
-    physicsMap[mapY - 1][mapX + 1] = 0;
-    physicsMap[mapY - 2][mapX + 1] = 0;
-    physicsMap[mapY][mapX + 2] = 0;
-    physicsMap[mapY - 1][mapX + 2] = 0;
-    physicsMap[mapY - 2][mapX + 2] = 0;
+    physicsMap[mapY][mapX + 1] = BlockTypes.EMPTY;
+    physicsMap[mapY - 1][mapX + 1] = BlockTypes.EMPTY;
+    physicsMap[mapY - 2][mapX + 1] = BlockTypes.EMPTY;
+    physicsMap[mapY][mapX + 2] = BlockTypes.EMPTY;
+    physicsMap[mapY - 1][mapX + 2] = BlockTypes.EMPTY;
+    physicsMap[mapY - 2][mapX + 2] = BlockTypes.EMPTY;
     
     // Read before removeAll, which sets the remove flag on every object in the lists. If Bowser
     // was already gone, the stone breaking and his drop are skipped.
@@ -914,7 +914,7 @@ public class PlayingMode implements IMode {
           if (axeDelay <= 0) {
             axeBlocksRemaining--;
             
-            displayMap[10][axeBlockMapX] = physicsMap[10][axeBlockMapX] = 0;
+            displayMap[10][axeBlockMapX] = physicsMap[10][axeBlockMapX] = BlockTypes.EMPTY;
             
             int x = axeBlockMapX << 5;
             others.add(new Brick(x, 320, -4f, -10f));
@@ -1154,30 +1154,30 @@ public class PlayingMode implements IMode {
         g.translate(x << 5, y << 5);
         
         switch (displayMap[y][ax + x]) {
-          case 1:
+          case BlockTypes.COIN:
             g.setColor(questionmarkColors[questionmarkColorsIndex]);
             g.drawOval(5, 2, 19, 27);
             
             break;
-          case 100:
+          case BlockTypes.BRICK:
             g.setColor(Palette.STONES[stoneIndex]);
             g.drawRect(0, 0, 31, 31);
             
             break;
-          case 101:
+          case BlockTypes.SOLID:
             g.setColor(Palette.STONES[stoneIndex]);
             g.drawRect(0, 0, 31, 31);
             g.drawLine(1, 1, 30, 30);
             g.drawLine(30, 1, 1, 30);
             
             break;
-          case 102:
+          case BlockTypes.QUESTIONMARK:
             g.setColor(questionmarkColors[questionmarkColorsIndex]);
             g.drawRect(0, 0, 31, 31);
             Text.drawChar(8, 8, '?');
             
             break;
-          case 105:
+          case BlockTypes.FLAG_POLE_KNOB:
             g.setColor(Palette.FLAG_POLE);
             g.drawLine(15, 32, 15, 320);
             g.drawLine(16, 32, 16, 320);
@@ -1186,79 +1186,79 @@ public class PlayingMode implements IMode {
             g.drawOval(8, 16, 15, 15);
             
             break;
-          case 200:
+          case BlockTypes.LEFT_PIPE_CAP:
             g.setColor(Palette.PIPE);
             g.drawLine(0, 0, 31, 0);
             g.drawLine(0, 0, 0, 31);
             g.drawLine(0, 31, 31, 31);
             
             break;
-          case 201:
+          case BlockTypes.RIGHT_PIPE_CAP:
             g.setColor(Palette.PIPE);
             g.drawLine(0, 0, 31, 0);
             g.drawLine(31, 0, 31, 31);
             g.drawLine(0, 31, 31, 31);
             
             break;
-          case 202:
+          case BlockTypes.LEFT_PIPE:
             g.setColor(Palette.PIPE);
             g.drawLine(3, 0, 3, 31);
             
             break;
-          case 203:
+          case BlockTypes.RIGHT_PIPE:
             g.setColor(Palette.PIPE);
             g.drawLine(28, 0, 28, 31);
             
             break;
-          case 204:
+          case BlockTypes.UP_PIPE_CAP:
             g.setColor(Palette.PIPE);
             g.drawLine(0, 0, 0, 31);
             g.drawLine(0, 0, 31, 0);
             g.drawLine(31, 0, 31, 31);
             
             break;
-          case 205:
+          case BlockTypes.DOWN_PIPE_CAP:
             g.setColor(Palette.PIPE);
             g.drawLine(0, 0, 0, 31);
             g.drawLine(0, 31, 31, 31);
             g.drawLine(31, 0, 31, 31);
             
             break;
-          case 206:
+          case BlockTypes.UP_PIPE:
             g.setColor(Palette.PIPE);
             g.drawLine(0, 3, 31, 3);
             
             break;
-          case 207:
+          case BlockTypes.DOWN_PIPE:
             g.setColor(Palette.PIPE);
             g.drawLine(0, 28, 31, 28);
             
             break;
-          case 208:
+          case BlockTypes.LEFT_UP_PIPE:
             g.setColor(Palette.PIPE);
             g.drawLine(3, 0, 3, 31);
             g.drawLine(0, 3, 3, 3);
             
             break;
-          case 209:
+          case BlockTypes.LEFT_DOWN_PIPE:
             g.setColor(Palette.PIPE);
             g.drawLine(3, 0, 3, 31);
             g.drawLine(0, 28, 3, 28);
             
             break;
-          case 210:
+          case BlockTypes.RIGHT_UP_PIPE:
             g.setColor(Palette.PIPE);
             g.drawLine(28, 0, 28, 31);
             g.drawLine(28, 3, 31, 3);
             
             break;
-          case 211:
+          case BlockTypes.RIGHT_DOWN_PIPE:
             g.setColor(Palette.PIPE);
             g.drawLine(28, 0, 28, 31);
             g.drawLine(28, 28, 31, 28);
             
             break;
-          case 300:
+          case BlockTypes.TURTLE_CANNON:
             g.setColor(Palette.TURTLE_CANNON);
             g.drawRect(0, 0, 5, 31);
             g.drawRect(26, 0, 5, 31);
@@ -1266,7 +1266,7 @@ public class PlayingMode implements IMode {
             g.drawLine(6, 29, 25, 29);
             
             break;
-          case 301:
+          case BlockTypes.TURTLE_CANNON_PILLAR:
             g.setColor(Palette.TURTLE_CANNON);
             g.drawLine(2, 0, 2, 31);
             g.drawLine(29, 0, 29, 31);
@@ -1284,7 +1284,7 @@ public class PlayingMode implements IMode {
       
       for (int x = 0; x < 17; x++) {
         // The surface wave is drawn only where row 2 is empty.
-        if (displayMap[2][ax + x] == 0) {
+        if (displayMap[2][ax + x] == BlockTypes.EMPTY) {
           int X = x << 5;
           
           g.drawLine(X, 64, X + 5, 74);

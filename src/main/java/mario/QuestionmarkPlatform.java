@@ -24,9 +24,9 @@ public class QuestionmarkPlatform extends AbstractPlatform {
     public QuestionmarkPlatform(int px, int py) {
         mapX = px >> 5;
         mapY = py >> 5;
-        // The tile is cleared while this animated copy bounces, then set to 101 when it ends.
-        playingMode.physicsMap[mapY][mapX] = 0;
-        playingMode.displayMap[mapY][mapX] = 0;
+        // The tile is cleared while this animated copy bounces, then set to SOLID when it ends.
+        playingMode.physicsMap[mapY][mapX] = BlockTypes.EMPTY;
+        playingMode.displayMap[mapY][mapX] = BlockTypes.EMPTY;
         x = mapX << 5;
         y = mapY << 5;
         originY = y;
@@ -34,7 +34,7 @@ public class QuestionmarkPlatform extends AbstractPlatform {
         deadly = true;
 
         // A coin pops out at once; other contents appear only when the bump ends.
-        if (playingMode.valuesMap[mapY][mapX] == 1)
+        if (playingMode.valuesMap[mapY][mapX] == ItemTypes.COIN)
             playingMode.others.add(new FlyingCoin(x, y - 32));
     }
 
@@ -44,23 +44,23 @@ public class QuestionmarkPlatform extends AbstractPlatform {
     public void move() {
         // Decremented before the test, so 15 updates animate and the 16th ends the bump.
         if (--steps == 0) {
-            playingMode.physicsMap[mapY][mapX] = 101;
-            playingMode.displayMap[mapY][mapX] = 101;
+            playingMode.physicsMap[mapY][mapX] = BlockTypes.SOLID;
+            playingMode.displayMap[mapY][mapX] = BlockTypes.SOLID;
             remove = true;
             switch (playingMode.valuesMap[mapY][mapX]) {
-                case 2: // Flower, or a big mushroom for small Mario
+                case ItemTypes.MUSHROOM: // Flower, or a big mushroom for small Mario
                     if (playingMode.mario.big)
                         playingMode.items.add(new Flower(mapX, mapY));
                     else
                         playingMode.items.add(new Mushroom(mapX, mapY, true));
                     break;
-                case 3: // 1up Mushroom
+                case ItemTypes.EXTRA_LIFE: // 1up Mushroom
                     playingMode.items.add(new Mushroom(mapX, mapY, false));
                     break;
-                case 4: // Starman
+                case ItemTypes.STARMAN: // Starman
                     playingMode.items.add(new Starman(mapX, mapY));
                     break;
-                case 5: // Vine
+                case ItemTypes.VINE: // Vine
                     playingMode.others.add(new Vine(mapX, mapY, true, false));
                     break;
                 default:

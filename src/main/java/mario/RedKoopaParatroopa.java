@@ -64,7 +64,7 @@ public class RedKoopaParatroopa extends WorldObject {
     @Override
     public boolean blast(int px, int py, boolean left) {
         if (withinMargin(px, py)) {
-            playingMode.others.add(new UpsideDownDeadKoopaTroopa(this.x, this.y, left? -4 : 4, 1));
+            playingMode.others.add(new UpsideDownDeadKoopaTroopa(this.x, this.y, left? -4 : 4, KoopaTroopaTypes.RED));
             playingMode.addPoints(this, 200);
             remove = true;
             return true;
@@ -80,7 +80,7 @@ public class RedKoopaParatroopa extends WorldObject {
 
     @Override
     public void shelled(boolean left) {
-        playingMode.others.add(new UpsideDownDeadKoopaTroopa(x, y, left? -4 : 4, 1));
+        playingMode.others.add(new UpsideDownDeadKoopaTroopa(x, y, left? -4 : 4, KoopaTroopaTypes.RED));
         playingMode.addPoints(this, 200);
         remove = true;
     }
@@ -91,8 +91,7 @@ public class RedKoopaParatroopa extends WorldObject {
     @Override
     public void crush() {
         remove = true;
-        // Type 1 matches the red shell colour used by StaticKoopaShell.
-        playingMode.enemies.add(new KoopaTroopa(x, y, false, 1));
+        playingMode.enemies.add(new KoopaTroopa(x, y, false, KoopaTroopaTypes.RED));
         playingMode.addStompPoints(this);
     }
 

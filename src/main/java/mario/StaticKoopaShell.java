@@ -26,11 +26,11 @@ public class StaticKoopaShell extends WorldObject {
 
         // 0 green, 1 red, 2 Buzzy Beetle. Any other type leaves color null.
         switch (type) {
-            case 0 :    color = Palette.GREEN_KOOPA_TROOPA;
+            case KoopaTroopaTypes.GREEN :    color = Palette.GREEN_KOOPA_TROOPA;
                 break;
-            case 1 :    color = Palette.RED_KOOPA_TROOPA;
+            case KoopaTroopaTypes.RED :    color = Palette.RED_KOOPA_TROOPA;
                 break;
-            case 2 :    color = Palette.BUZZY_BEETLE;
+            case KoopaTroopaTypes.BUZZY_BEETLE :    color = Palette.BUZZY_BEETLE;
                 break;
         }
         bx1 = 0;    mx1 = 0;
@@ -86,7 +86,7 @@ public class StaticKoopaShell extends WorldObject {
     @Override
     public boolean blast(int px, int py, boolean left) {
         // A Buzzy Beetle shell (type 2) is never destroyed by a blast and always returns false.
-        if (type != 2) {
+        if (type != KoopaTroopaTypes.BUZZY_BEETLE) {
             if (withinMargin(px, py)) {
                 playingMode.others.add(new UpsideDownDeadKoopaShell(this.x, this.y, left? -4 : 4, type));
                 playingMode.addPoints(this, 200);

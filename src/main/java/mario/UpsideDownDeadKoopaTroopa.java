@@ -15,13 +15,13 @@ public class UpsideDownDeadKoopaTroopa extends WorldObject {
 		vy = -8;
 		// Types 0, 1 and 2 pick green, red and Buzzy Beetle; any other type leaves color null.
 		switch (type) {
-			case 0:
+			case KoopaTroopaTypes.GREEN:
 				color = Palette.GREEN_KOOPA_TROOPA;
 				break;
-			case 1:
+			case KoopaTroopaTypes.RED:
 				color = Palette.RED_KOOPA_TROOPA;
 				break;
-			case 2:
+			case KoopaTroopaTypes.BUZZY_BEETLE:
 				color = Palette.BUZZY_BEETLE;
 				break;
 		}

@@ -52,7 +52,7 @@ public class Vine extends WorldObject {
 			if (mario.onVine) mario.translateX(2,true);
 			else {
 				mario.vining = false;
-				playingMode.physicsMap[13][4] = 101;
+				playingMode.physicsMap[13][4] = BlockTypes.SOLID;
 			}
 		}
 	}

@@ -128,12 +128,12 @@ public abstract class WorldObject implements IObject
         mapX2 = rx2 >> 5;
         mapY = ry2 >> 5;
 	    
-		if (isSolid(rx1, ry1, rx2, ry2, 0))
+		if (isSolid(rx1, ry1, rx2, ry2, DirectionTypes.NONE))
 			return true;
 		
 		// Check the map
 		for (int i = mapX1; i <= mapX2; i++) {
-			if (isMapSolid(i, mapY, 0)) {
+			if (isMapSolid(i, mapY, DirectionTypes.NONE)) {
 				final int sx=i<<5, sy=mapY<<5;
 				return intersects(rx1, ry1, rx2, ry2, sx, sy, sx+31, sy+31);
 			}
@@ -177,7 +177,7 @@ public abstract class WorldObject implements IObject
 	                rx2 = i + mx2;
 	            }
 
-	            if (isSolid(rx1, ry1, rx2, ry2, 3)) {
+	            if (isSolid(rx1, ry1, rx2, ry2, DirectionTypes.LEFT)) {
 	                x = i + 1;
 	                fx = x;
 					return false;
@@ -187,7 +187,7 @@ public abstract class WorldObject implements IObject
                 mapX = rx1 >> 5;
 
                 for (int j = mapY1; j <= mapY2; j++) {
-                    if (isMapSolid(mapX, j, 3)) {
+                    if (isMapSolid(mapX, j, DirectionTypes.LEFT)) {
                         final int sx=mapX<<5, sy = j<<5;
 						if (intersects(rx1, ry1, rx2, ry2, sx, sy, sx+31, sy+31)) {
                             x = i + 1;
@@ -210,7 +210,7 @@ public abstract class WorldObject implements IObject
                     rx2 = i + mx2;
                 }
 
-	            if (isSolid(rx1, ry1, rx2, ry2, 4)) {
+	            if (isSolid(rx1, ry1, rx2, ry2, DirectionTypes.RIGHT)) {
 	                x = i - 1;
 	                fx = x;
 					return false;
@@ -220,7 +220,7 @@ public abstract class WorldObject implements IObject
 				mapX = rx2 >> 5;
 
                 for (int j = mapY1; j <= mapY2; j++) {
-                    if (isMapSolid(mapX, j, 4)) {
+                    if (isMapSolid(mapX, j, DirectionTypes.RIGHT)) {
                         final int sx=mapX<<5, sy = j<<5;
 						if (intersects(rx1, ry1, rx2, ry2, sx, sy, sx+31, sy+31)) {
                             x = i - 1;
@@ -274,7 +274,7 @@ public abstract class WorldObject implements IObject
                     ry2 = i + my2;
                 }
 
-                if (isSolid(rx1, ry1, rx2, ry2, 1)) {
+                if (isSolid(rx1, ry1, rx2, ry2, DirectionTypes.UP)) {
                     y = i + 1;
                     fy = y;
                     return false;
@@ -284,7 +284,7 @@ public abstract class WorldObject implements IObject
                 mapY = ry1 >> 5;
 
                 for (int j = mapX1; j <= mapX2; j++) {
-                    if (isMapSolid(j, mapY, 1)) {
+                    if (isMapSolid(j, mapY, DirectionTypes.UP)) {
                         final int sx = j << 5, sy = mapY << 5;
                         if (intersects(rx1, ry1, rx2, ry2, sx, sy, sx + 31, sy + 31)) {
                             y = i + 1;
@@ -306,7 +306,7 @@ public abstract class WorldObject implements IObject
                     ry2 = i + my2;
                 }
 
-                if (isSolid(rx1, ry1, rx2, ry2, 2)) {
+                if (isSolid(rx1, ry1, rx2, ry2, DirectionTypes.DOWN)) {
                     y = i - 1;
                     fy = y;
                     return false;
@@ -316,7 +316,7 @@ public abstract class WorldObject implements IObject
                 mapY = ry2 >> 5;
 
                 for (int j = mapX1; j <= mapX2; j++) {
-                    if (isMapSolid(j, mapY, 2)) {
+                    if (isMapSolid(j, mapY, DirectionTypes.DOWN)) {
                         final int sx = j << 5, sy = mapY << 5;
                         if (intersects(rx1, ry1, rx2, ry2, sx, sy, sx + 31, sy + 31)) {
                             y = i - 1;
@@ -366,13 +366,13 @@ public abstract class WorldObject implements IObject
 			}
 
 			final int block = playingMode.physicsMap[y][x];
-			// Block 6 counts as solid only when hit from below (direction 1); every direction
-			// treats values above 6 as solid.
-			if (direction == 1) {
+			// HIDDEN counts as solid only when hit from below (direction UP); every direction
+			// treats values above HIDDEN as solid.
+			if (direction == DirectionTypes.UP) {
 				// Check the bottom
-				return block >= 6;
+				return block >= BlockTypes.HIDDEN;
 			} else
-				return block > 6;
+				return block > BlockTypes.HIDDEN;
 		}
 		return false;
 	}
@@ -384,7 +384,7 @@ public abstract class WorldObject implements IObject
 		// maps.
 		if (_x >= 0 && _y >= 0 && _y < 480) {
 			final int Y = _y >> 5, X = _x >> 5;
-			playingMode.displayMap[Y][X] = playingMode.physicsMap[Y][X] = 0;
+			playingMode.displayMap[Y][X] = playingMode.physicsMap[Y][X] = BlockTypes.EMPTY;
 		}
 	}
 	
