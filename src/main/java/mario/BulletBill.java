@@ -4,7 +4,7 @@ public class BulletBill extends WorldObject {
 	public boolean fromCannon;
 	public int cannonX, cannonY;
 
-	public BulletBill(int _x, int _y, boolean map, float _vx, boolean turtle, int _cannonX, int _cannonY) {
+	public BulletBill(int _x, int _y, boolean map, float _vx, boolean _fromCannon, int _cannonX, int _cannonY) {
 		if (map) {
 			_x <<= 5;
 			_y <<= 5;
@@ -15,8 +15,7 @@ public class BulletBill extends WorldObject {
 		fy = _y;
 		vx = _vx;
 
-		// The turtle argument is stored as fromCannon.
-		fromCannon = turtle;
+		fromCannon = _fromCannon;
 		cannonX = _cannonX;
 		cannonY = _cannonY;
 	}

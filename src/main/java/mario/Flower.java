@@ -28,7 +28,7 @@ public class Flower extends WorldObject {
     // Moves to the next colour set every 4 updates.
     if (++colorIndexIncrementor == 4) {
       colorIndexIncrementor = 0;
-      colorIndex = (colorIndex + 1) % Palette.FLOWER_PEDDLES.length;
+      colorIndex = (colorIndex + 1) % Palette.FLOWER_PETALS.length;
     }
     if (rising > 0) {
       rising--;
@@ -46,14 +46,14 @@ public class Flower extends WorldObject {
     if (rising > 0) {
       g.setClip(0, 0, 32, 32 - rising);
     }
-    Color[] colors = Palette.FLOWER_PEDDLES[colorIndex];
+    Color[] colors = Palette.FLOWER_PETALS[colorIndex];
     g.setColor(colors[0]);
     g.drawOval(2, 0, 27, 15);
     g.setColor(colors[1]);
     g.drawOval(7, 3, 17, 9);
     g.setColor(colors[2]);
     g.drawOval(12, 6, 7, 3);
-    g.setColor(Palette.FLOW_STEM);
+    g.setColor(Palette.FLOWER_STEM);
     g.drawLine(15, 16, 15, 31);
     g.drawLine(16, 16, 16, 31);
     g.drawLine(15, 30, 5, 22);

@@ -23,14 +23,14 @@ public class Goomba extends WorldObject {
 	
 	@Override
 	public void update() {
-		AbstractPlatform tb;
+		AbstractPlatform platform;
 		
 		// touching deadly platforms
 		for (int i = playingMode.platforms.size() - 1; i >= 0; i--) {
-			tb = playingMode.platforms.get(i);
-			if (tb.deadly && tb.intersects(this)) {
+			platform = playingMode.platforms.get(i);
+			if (platform.deadly && platform.intersects(this)) {
 				remove = true;
-				playingMode.others.add(new UpsideDownDeadGoomba(x, y, tb.x < x ? 4 : -4));
+				playingMode.others.add(new UpsideDownDeadGoomba(x, y, platform.x < x ? 4 : -4));
 				playingMode.addPoints(this, 100);
 				return;
 			}

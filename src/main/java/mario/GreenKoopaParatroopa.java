@@ -47,18 +47,18 @@ public class GreenKoopaParatroopa extends WorldObject {
 	}
 
 	@Override
-	public boolean isSolid(int bx1, int by1, int bx2, int by2, int type) {
-		AbstractPlatform tb;
+	public boolean isSolid(int bx1, int by1, int bx2, int by2, int direction) {
+		AbstractPlatform platform;
 		
 		for (int i = playingMode.platforms.size() - 1; i >= 0; i--) {
-			tb = playingMode.platforms.get(i);
-			if (tb.intersects(bx1, by1, bx2, by2, false)) {
+			platform = playingMode.platforms.get(i);
+			if (platform.intersects(bx1, by1, bx2, by2, false)) {
 				return true;
 			}
 		}
 		
 		//if standing on mario
-		if (type == DirectionTypes.UP && playingMode.mario.intersects(bx1, by1, bx2, by2, false)) {
+		if (direction == DirectionTypes.UP && playingMode.mario.intersects(bx1, by1, bx2, by2, false)) {
 			return true;
 		}
 		

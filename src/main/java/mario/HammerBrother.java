@@ -60,14 +60,14 @@ public class HammerBrother extends WorldObject {
 			return;
 		} 
 		
-		AbstractPlatform tb;
+		AbstractPlatform platform;
 		
 		// if touching deadly platform
 		for (int i = playingMode.platforms.size() - 1; i >= 0; i--) {
-			tb = playingMode.platforms.get(i);
-			if (tb.deadly && tb.intersects(this)) {
+			platform = playingMode.platforms.get(i);
+			if (platform.deadly && platform.intersects(this)) {
 				remove = true;
-				playingMode.others.add(new UpsideDownDeadHammerBrother(x, y, tb.x < x ? 4 : -4));
+				playingMode.others.add(new UpsideDownDeadHammerBrother(x, y, platform.x < x ? 4 : -4));
 				playingMode.addPoints(this, 1000);
 				return;
 			}

@@ -49,7 +49,7 @@ public class Main extends Applet {
   public InputRecorder inputRecorder;
   public boolean luigiMode;
   public boolean hardMode;
-  public boolean hardMode2;
+  public boolean hardModeBeforeDemo;
 
   public int lastKeyPressed;
 
@@ -886,8 +886,8 @@ public class Main extends Applet {
 
   public void startDemo() {
     // The demo runs with hard mode off and a fixed seed, so the recorded input replays the same
-    // way each time. finishedDemo restores hard mode from hardMode2.
-    hardMode2 = hardMode;
+    // way each time. finishedDemo restores hard mode from hardModeBeforeDemo.
+    hardModeBeforeDemo = hardMode;
     hardMode = false;
     world = 1;
     random = new Random(123456789L);
@@ -905,7 +905,7 @@ public class Main extends Applet {
   }
 
   public void finishedDemo() {
-    hardMode = hardMode2;
+    hardMode = hardModeBeforeDemo;
     finishedCredits();
   }
 

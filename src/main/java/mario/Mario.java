@@ -536,17 +536,17 @@ public class Mario extends WorldObject {
 	}
 	
 	@Override
-	public boolean applyGravity(boolean clampMapBorder) {
+	public boolean applyGravity(boolean useBorder) {
 		vy += G;
 		if (vy >= 0) {
-			float xx = vx > 0 ? vx : -vx;
+			float speed = vx > 0 ? vx : -vx;
 			// at high speed, widen the box so small gaps can be run over
-			if (xx >= HIGH_JUMP_SPEED) {
+			if (speed >= HIGH_JUMP_SPEED) {
 				bx2 = 32;
 				mx2 = 32;
 			}
-			boolean sup = isSupported(clampMapBorder);
-			if (xx >= HIGH_JUMP_SPEED) {
+			boolean sup = isSupported(useBorder);
+			if (speed >= HIGH_JUMP_SPEED) {
 				bx2 = 31;
 				mx2 = 31;
 			}
@@ -554,16 +554,16 @@ public class Mario extends WorldObject {
 				vy = 0;
 				return true;
 			} else {
-				return !translateY(vy, clampMapBorder);
+				return !translateY(vy, useBorder);
 			}
 		} else {
-			if (!translateY(vy, clampMapBorder)) {
+			if (!translateY(vy, useBorder)) {
 				int x32 = x & 31;
 				int ya = y + by1 - 1;
 				// head hit a block edge: slide past the corner instead of bouncing
 				if (x32 < 6) {
 					if (getPhysicsBlock(x, ya) < BlockTypes.HIDDEN && getPhysicsBlock(x + 31, ya) > BlockTypes.HIDDEN && x > playingMode.cameraX + 1) {
-						translateX(-1, clampMapBorder);
+						translateX(-1, useBorder);
 						// Undo this frame's gravity so the corner nudge keeps the upward speed,
 						// and give back the hold-jump frame the bump used up.
 						vy -= G;
@@ -572,7 +572,7 @@ public class Mario extends WorldObject {
 					}
 				} else if (x32 > 25) {
 					if (getPhysicsBlock(x + 31, ya) < BlockTypes.HIDDEN && getPhysicsBlock(x, ya) > BlockTypes.HIDDEN && x < playingMode.cameraX + 511) {
-						translateX(1, clampMapBorder);
+						translateX(1, useBorder);
 						vy -= G;
 						if (jumpState == JUMP_STATE_JUMP_UP && jumpUpCount > 0) jumpUpCount--;
 						return false;

@@ -37,7 +37,7 @@ public interface Palette {
     public static final Color MUSHROOM_1UP_TEXT = new Color(0x0D9300);
 
     // Flower
-    public static final Color[][] FLOWER_PEDDLES = {
+    public static final Color[][] FLOWER_PETALS = {
             {new Color(0xEA9E22), new Color(0x6B6D00), new Color(0xB53120)},
             {new Color(0xFFFFFF), new Color(0xEA9E22), new Color(0xB53120)},
             {new Color(0xFFCCC5), new Color(0x994E00), new Color(0x000000)},
@@ -47,7 +47,7 @@ public interface Palette {
      * Several entries share the same value; each is its own constant, so changing one leaves the
      * others as they are.
      */
-    public static final Color FLOW_STEM = new Color(0x0D9300);
+    public static final Color FLOWER_STEM = new Color(0x0D9300);
 
     // MarioWithFlower
     public static final Color[] GAINING_FLOWERS =

@@ -16,9 +16,9 @@ public class Podoboo extends WorldObject {
         float y = 0;
         float vy = 0;
         while (true) {
-            int index2 = (int) y >> 5;
-            if (index2 > index) {
-                index = index2;
+            int newIndex = (int) y >> 5;
+            if (newIndex > index) {
+                index = newIndex;
                 if (index >= VELOCITIES.length)
                     break;
                 VELOCITIES[index] = vy;
