@@ -28,7 +28,7 @@ public class Main extends Applet {
   /**
    * This is 1,000,000,000 / 60 = 16,666,666 ns per update, truncated by integer division.
    */
-  private static final long FRAME_PERIOD = (long) (1000000000L / FRAMES_PER_SECOND);
+  private static final long FRAME_PERIOD = 1000000000L / FRAMES_PER_SECOND;
 
   private static final int MAX_UPDATES = 16;
 

@@ -304,8 +304,7 @@ public class Mario extends WorldObject {
 		if (vx != 0) {
 			float xx = fx + vx;
 			if (xx < playingMode.cameraX) {
-				float dx = playingMode.cameraX;
-				xx = dx;
+				xx = playingMode.cameraX;
 				vx = 0;
 			}
 			if (!translateX(vx, true)) {
@@ -606,8 +605,7 @@ public class Mario extends WorldObject {
 				playingMode.others.add(new Brick(X + 16, Y, 4, -10));
 				playingMode.others.add(new Brick(X, Y + 16, -4.5f, -7));
 				playingMode.others.add(new Brick(X + 16, Y + 16, 4.5f, -7));
-				BrickPlatform b = new BrickPlatform(x, y, true);
-				playingMode.platforms.add(b);
+				playingMode.platforms.add(new BrickPlatform(x, y, true));
 				playingMode.score += 50;
 			} else {
 				playingMode.platforms.add(new BrickPlatform(x, y));
