@@ -46,14 +46,14 @@ public class KoopaTroopa extends WorldObject {
 		applyGravity(true);
 		if (vx < 0f) {
 			// Move left.
-			if ((type == KoopaTroopaTypes.RED && !isPointSolid(x - 1, y + 32, 2)) // Turn back at the end of platforms.
+			if ((type == KoopaTroopaTypes.RED && !isPointSolid(x - 1, y + 32, DirectionTypes.DOWN)) // Turn back at the end of platforms.
 					|| playingMode.withEnemyMargin(this, (int)(fx + vx), y + 15) != null
 					|| !translateX(vx, false)) {
 				vx = Math.abs(vx);
 			}
 		} else {
 			// Move right.
-			if ((type == KoopaTroopaTypes.RED && !isPointSolid(x + 32, y + 32, 2)) // Turn back at the end of platforms.
+			if ((type == KoopaTroopaTypes.RED && !isPointSolid(x + 32, y + 32, DirectionTypes.DOWN)) // Turn back at the end of platforms.
 					|| playingMode.withEnemyMargin(this, 31 + (int)(fx + vx), y + 15) != null
 					|| !translateX(vx, false)) {
 				vx = -Math.abs(vx);

@@ -43,10 +43,10 @@ public class LevelsTest extends GameHarness {
     for (int x = 0; x < level.mapWidth; x++) {
       for (int y = 0; y < 15; y++) {
         int direction = level.physicsMap[y][x];
-        if (direction >= 2 && direction <= 5 && level.valuesMap[y][x] == index) {
+        if (direction >= BlockTypes.ENTER_LEFT && direction <= BlockTypes.ENTER_DOWN && level.valuesMap[y][x] == index) {
           level.mario.fx = level.mario.x = x << 5;
           level.mario.fy = level.mario.y = y << 5;
-          press(direction == 5 ? KeyEvent.VK_DOWN : KeyEvent.VK_RIGHT, true);
+          press(direction == BlockTypes.ENTER_DOWN ? KeyEvent.VK_DOWN : KeyEvent.VK_RIGHT, true);
           for (int i = 0; i < 200 && queued() == null; i++) {
             step();
           }
